@@ -1,0 +1,159 @@
+package app.attribution;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.account.MobileInfo;
+import app.util.Logger;
+import app.util.ThreadUtils;
+
+import com.bridarel.knifehit.bounty.base.buyChannel.bean.BuyChannelIdentityBean;
+import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
+import com.bridarel.knifehit.bounty.base.stat.bean.ResponseDTO;
+import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.bridarel.knifehit.bounty.base.stat.util.Machine;
+import com.bridarel.knifehit.bounty.base.stat.util.ResponseUtil;
+
+import h.b_2;
+import h.d_2;
+import h.l;
+
+/**
+ * 购买渠道归因追踪
+ * 负责：后端重试归因请求 + 归因确认
+ */
+public class BuyChannelTracker {
+    public static int retryCount;
+    public static int maxRetryCount = 10;
+
+    /**
+     * 延迟后重试归因请求
+     */
+    public static void attributeWithRetry(String mobileInfo, BuyChannelIdentityBean buyChannelIdentityBean) {
+        scheduleRetry(mobileInfo, buyChannelIdentityBean);
+    }
+
+    public static void scheduleRetry(String send, BuyChannelIdentityBean buyChannelIdentityBean) {
+        Logger.error("attr", "getBuyChannel tryGetAttributeDelay");
+        retryCount++;
+        int delaySeconds = retryDelay(retryCount);
+        ThreadUtils.execute(new Runnable() {
+            @Override
+            public void run() {
+                fetchBuyChannel(send, buyChannelIdentityBean);
+            }
+        }, delaySeconds);
+    }
+
+    public static void fetchBuyChannel(String send, BuyChannelIdentityBean buyChannelIdentityBean) {
+        requestBuyChannel(send, buyChannelIdentityBean);
+    }
+
+    /**
+     * 根据重试次数返回延迟时间（毫秒）
+     */
+    public static int retryDelay(int count) {
+        if (count == 1) {
+            return 3000;
+        } else if (count == 2) {
+            return 5000;
+        } else if (count == 3) {
+            return 7000;
+        } else if (count < 6) {
+            return 15000;
+        }
+        return 30000;
+    }
+
+    /**
+     * 请求后端归因
+     */
+    public static void requestBuyChannel(final String mInfo, final BuyChannelIdentityBean buyChannelIdentityBean) {
+        Logger.error("attr", "getBuyChannel");
+        // 已有媒体来源记录时不再请求后台归因，只做确认
+        if (!TextUtils.isEmpty(SharedPreferencesDataManager.getInstance().getString("shot_ms", ""))) {
+            if (!SharedPreferencesDataManager.getInstance().getBoolean("key_buy_channel_confirm", false)) {
+                confirmBuyChannel2(buyChannelIdentityBean);
+            }
+            return;
+        }
+        if (retryCount > maxRetryCount) {
+            return;
+        }
+        b_2<ResponseDTO> call = StatisticsManager.getmStatService().userBuyChannel(mInfo, buyChannelIdentityBean);
+        call.a(new d_2<ResponseDTO>() {
+            @Override
+            public void onResponse(b_2<ResponseDTO> call, l<ResponseDTO> response) {
+                if (response.b() != 200) {
+                    attributeWithRetry(mInfo, buyChannelIdentityBean);
+                    return;
+                }
+                ResponseDTO responseDTO = response.a();
+                if (responseDTO.isSuccess()) {
+                    ResponseUtil.getUserBuyChannel(responseDTO);
+                    confirmAttribution(buyChannelIdentityBean);
+                    Logger.error("attr", " userBuyChannel isSuccess");
+                } else {
+                    Logger.error("attr", "userBuyChannel isSuccess retry");
+                    attributeWithRetry(mInfo, buyChannelIdentityBean);
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<ResponseDTO> call, Throwable t) {
+                attributeWithRetry(mInfo, buyChannelIdentityBean);
+                Logger.error("attr", "userBuyChannel onFailure");
+            }
+        });
+    }
+
+    /**
+     * 确认归因
+     */
+    public static void confirmAttribution(final BuyChannelIdentityBean userAttributionBean) {
+        confirmBuyChannel2(userAttributionBean);
+    }
+
+    /**
+     * 向后台确认归因，成功后记录已确认
+     */
+    public static void confirmBuyChannel2(final BuyChannelIdentityBean userAttributionBean) {
+        if (userAttributionBean == null) {
+            return;
+        }
+        if (SharedPreferencesDataManager.getInstance().getBoolean("key_buy_channel_confirm", false)) {
+            return;
+        }
+        Logger.error("attr", "userAttributionBean:" + userAttributionBean.toString());
+        String encryptedMobile = MobileInfo.getEncryptedMobile();
+        b_2<ResponseDTO> call = StatisticsManager.getmStatService().confirmBuyChannel(encryptedMobile, userAttributionBean.transBuyChannelBean());
+        call.a(new d_2<ResponseDTO>() {
+            @Override
+            public void onResponse(b_2<ResponseDTO> call, l<ResponseDTO> response) {
+                if (response.b() != 200) {
+                    return;
+                }
+                ResponseDTO res = response.a();
+                if (res.isSuccess()) {
+                    SharedPreferencesDataManager.getInstance().putBoolean("key_buy_channel_confirm", true);
+                }
+            }
+
+            @Override
+            public void onFailure(b_2<ResponseDTO> call, Throwable t) {
+            }
+        });
+    }
+
+    /**
+     * Attribution init.
+     */
+    public static void initBuyChannel(Context context) {
+        retryCount = 0;
+        String encryptedMobile = MobileInfo.getEncryptedMobile();
+        String macAddress = Machine.getMacAddress();
+        String rawAndroidId = Machine.getRawAndroidId(context);
+        BuyChannelIdentityBean buyChannelIdentityBean = new BuyChannelIdentityBean(rawAndroidId, null, null, macAddress);
+        requestBuyChannel(encryptedMobile, buyChannelIdentityBean);
+    }
+}

@@ -1,0 +1,77 @@
+package app.service;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.util.DelayedExecutor;
+import app.util.Logger;
+
+import com.bridarel.knifehit.bounty.base.MainServer;
+
+import d.d.b.c_2;
+import d.d.b.d_2;
+
+/**
+ * 应用启动器
+ *
+ * 职责：
+ * - 提供延迟启动机制
+ * - 启动主服务
+ */
+public final class AppLauncher {
+
+    public final Context context;
+    public final String tag = "MyApp";
+
+    public AppLauncher(Context mContext) {
+        c_2.b(mContext, "mContext");
+        this.context = mContext;
+    }
+
+    /**
+     * 延迟3秒启动
+     *
+     * @param processName 进程名
+     */
+    public void startWithDelay(String processName) {
+        c_2.b(processName, "processName");
+
+        final class StartTask extends d_2 implements d.d.a.a_2 {
+            public StartTask() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                invokeBody();
+                return d.c_2.a;
+            }
+
+            public final void invokeBody() {
+                Logger.debug(tagOf(AppLauncher.this), "启动主服务");
+                launchService(AppLauncher.this);
+            }
+        }
+        DelayedExecutor.runDelayed(3000L, new StartTask());
+    }
+
+    /**
+     * 启动主服务
+     */
+    public void startMainService() {
+        try {
+            context.startService(new Intent(context, MainServer.class));
+        } catch (Exception ignored) {
+        }
+    }
+
+    // ========== Kotlin 兼容性方法 ==========
+
+    public static String tagOf(AppLauncher launcher) {
+        return launcher.tag;
+    }
+
+    public static void launchService(AppLauncher launcher) {
+        launcher.startMainService();
+    }
+}

@@ -1,0 +1,29 @@
+package app.util;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class DateUtils {
+    public static long daysBetween(Date startDate, Date endDate) {
+        Calendar startCalender = Calendar.getInstance();
+        startCalender.setTime(startDate);
+        startCalender.set(Calendar.HOUR_OF_DAY, startCalender.getMinimum(Calendar.HOUR_OF_DAY));
+        startCalender.set(Calendar.MINUTE, startCalender.getMinimum(Calendar.MINUTE));
+        startCalender.set(Calendar.SECOND, startCalender.getMinimum(Calendar.SECOND));
+        startCalender.set(Calendar.MILLISECOND, startCalender.getMinimum(Calendar.MILLISECOND));
+
+        Calendar endCalender = Calendar.getInstance();
+        endCalender.setTime(endDate);
+        endCalender.set(Calendar.HOUR_OF_DAY, startCalender.getMinimum(Calendar.HOUR_OF_DAY));
+        endCalender.set(Calendar.MINUTE, startCalender.getMinimum(Calendar.MINUTE));
+        endCalender.set(Calendar.SECOND, startCalender.getMinimum(Calendar.SECOND));
+        endCalender.set(Calendar.MILLISECOND, startCalender.getMinimum(Calendar.MILLISECOND));
+
+        return Math.abs((endCalender.getTime().getTime() - startCalender.getTime().getTime()) / (1000 * 60 * 60 * 24));
+    }
+
+    public static boolean isSameDay(Date day1, Date day2) {
+        long time = daysBetween(day1, day2);
+        return time == 0L;
+    }
+}

@@ -1,0 +1,78 @@
+package app.util;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.knifehit.cash.bounty.R;
+import com.bridarel.knifehit.bounty.KnifeApp;
+import com.bridarel.knifehit.bounty.base.stat.util.DrawUtils;
+
+public class ToastUtils {
+
+    public static void showShortToast(CharSequence text) {
+        Toast toast = makeToast(text, 1, true);
+        styleToastView(toast.getView());
+        toast.show();
+    }
+
+    public static void showLongCenterToast(CharSequence text) {
+        Toast toast = makeToast(text, 2, false);
+        styleToastView(toast.getView());
+        toast.show();
+    }
+
+    public static void showShortToastRes(int resId) {
+        CharSequence text = KnifeApp.j().getResources().getText(resId).toString();
+        Toast toast = makeToast(text, 1, true);
+        styleToastView(toast.getView());
+        toast.show();
+    }
+
+    public static Toast makeToast(CharSequence text, int position, boolean isShort) {
+        Toast toast = Toast.makeText(KnifeApp.j(), text, isShort ? 0 : 1);
+        toast.setGravity(getToastGravity(position), 0, getToastYOffset(position));
+        return toast;
+    }
+
+    public static void showShortCenterToast(CharSequence text) {
+        Toast toast = makeToast(text, 2, true);
+        styleToastView(toast.getView());
+        toast.show();
+    }
+
+    public static void styleToastView(View view) {
+        if (view != null) {
+            TextView tv = (TextView) view.findViewById(android.R.id.message);
+            tv.setTextSize(2, 14.0F);
+            tv.setTextColor(-1);
+            int sp = DrawUtils.dip2px(10.0F);
+            tv.setPadding(sp, 0, sp, 0);
+            view.setBackgroundResource(R.drawable.shape_toast_bg);
+        }
+    }
+
+    public static int getToastGravity(int position) {
+        switch (position) {
+            case 0:
+                return 49;
+            case 2:
+                return 17;
+            default:
+                return 81;
+        }
+    }
+
+    public static int getToastYOffset(int position) {
+        switch (position) {
+            case 0:
+                return 40;
+            case 1:
+                return 40;
+            case 2:
+                return 0;
+            default:
+                return 40;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.bridarel.knifehit.bounty.base.ad.common.adListener;
+
+/**
+ * 广告是否关闭监听
+ */
+public interface RewardAdCloseListener {
+
+    /**
+     * Passes the load flag and rewardTime together when the ad closes.
+     */
+    void adClose(boolean isLoaded, int rewardTime);
+}

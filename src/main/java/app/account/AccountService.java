@@ -5,7 +5,7 @@ import com.bridarel.knifehit.bounty.base.user.IUserService;
 import com.bridarel.knifehit.bounty.base.user.UserManager;
 import com.bridarel.knifehit.bounty.base.user.bean.CashOutAccount;
 
-import i.c_2;
+import rx.Observable;
 
 /**
  * 账户相关服务 - 封装用户钱包接口调用
@@ -33,7 +33,7 @@ public class AccountService {
     /**
      * 获取提现配置
      */
-    public c_2<ResponseDTO> getCashOutConfig() {
+    public Observable<ResponseDTO> getCashOutConfig() {
         String encryptedMobile = MobileInfo.getEncryptedMobileRaw();
         return userService.getCashOutConfigObs(encryptedMobile);
     }
@@ -41,7 +41,7 @@ public class AccountService {
     /**
      * 提交提现申请
      */
-    public c_2<ResponseDTO> applyCashOut(CashOutAccount account) {
+    public Observable<ResponseDTO> applyCashOut(CashOutAccount account) {
         String encryptedMobile = MobileInfo.getEncryptedMobileRaw();
         return userService.apply(encryptedMobile, account);
     }
@@ -49,7 +49,7 @@ public class AccountService {
     /**
      * 获取提现历史记录
      */
-    public c_2<ResponseDTO> getCashHistory() {
+    public Observable<ResponseDTO> getCashHistory() {
         String encryptedMobile = MobileInfo.getEncryptedMobileRaw();
         return userService.cashHistory(encryptedMobile);
     }

@@ -1,6 +1,6 @@
 package app.account;
 
-import b.d.c.e_2;
+import com.google.gson.Gson;
 
 import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
 import com.bridarel.knifehit.bounty.base.stat.bean.Mobile;
@@ -12,7 +12,7 @@ import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesD
  */
 public class MobileInfo {
 
-    public static e_2 gson = new e_2();
+    public static Gson gson = new Gson();
 
     /**
      * 获取 DES 加密后的 Mobile JSON（fillCampaignInfo + gson + DES 加密）。
@@ -23,7 +23,7 @@ public class MobileInfo {
         fillCampaignInfo(mobile);
 
         // gson + DES 加密
-        String json = gson.a(mobile);
+        String json = gson.toJson(mobile);
         String encryptedInfo = DESUtils.encrypt(json);
         if (encryptedInfo != null) {
             return encryptedInfo;
@@ -38,7 +38,7 @@ public class MobileInfo {
     public static String getEncryptedMobileRaw() {
         Mobile mobile = StatisticsManager.getInstance().getmMobile();
         // 不调用 fillCampaignInfo，直接序列化
-        String json = gson.a(mobile);
+        String json = gson.toJson(mobile);
         String encryptedInfo = DESUtils.encrypt(json);
         if (encryptedInfo != null) {
             return encryptedInfo;

@@ -14,9 +14,9 @@ import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesD
 import com.bridarel.knifehit.bounty.base.stat.util.Machine;
 import com.bridarel.knifehit.bounty.base.stat.util.ResponseUtil;
 
-import h.b_2;
-import h.d_2;
-import h.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 购买渠道归因追踪
@@ -80,15 +80,15 @@ public class BuyChannelTracker {
         if (retryCount > maxRetryCount) {
             return;
         }
-        b_2<ResponseDTO> call = StatisticsManager.getmStatService().userBuyChannel(mInfo, buyChannelIdentityBean);
-        call.a(new d_2<ResponseDTO>() {
+        Call<ResponseDTO> call = StatisticsManager.getmStatService().userBuyChannel(mInfo, buyChannelIdentityBean);
+        call.enqueue(new Callback<ResponseDTO>() {
             @Override
-            public void onResponse(b_2<ResponseDTO> call, l<ResponseDTO> response) {
-                if (response.b() != 200) {
+            public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
+                if (response.code() != 200) {
                     attributeWithRetry(mInfo, buyChannelIdentityBean);
                     return;
                 }
-                ResponseDTO responseDTO = response.a();
+                ResponseDTO responseDTO = response.body();
                 if (responseDTO.isSuccess()) {
                     ResponseUtil.getUserBuyChannel(responseDTO);
                     confirmAttribution(buyChannelIdentityBean);
@@ -100,7 +100,7 @@ public class BuyChannelTracker {
             }
 
             @Override
-            public void onFailure(b_2<ResponseDTO> call, Throwable t) {
+            public void onFailure(Call<ResponseDTO> call, Throwable t) {
                 attributeWithRetry(mInfo, buyChannelIdentityBean);
                 Logger.error("attr", "userBuyChannel onFailure");
             }
@@ -126,21 +126,21 @@ public class BuyChannelTracker {
         }
         Logger.error("attr", "userAttributionBean:" + userAttributionBean.toString());
         String encryptedMobile = MobileInfo.getEncryptedMobile();
-        b_2<ResponseDTO> call = StatisticsManager.getmStatService().confirmBuyChannel(encryptedMobile, userAttributionBean.transBuyChannelBean());
-        call.a(new d_2<ResponseDTO>() {
+        Call<ResponseDTO> call = StatisticsManager.getmStatService().confirmBuyChannel(encryptedMobile, userAttributionBean.transBuyChannelBean());
+        call.enqueue(new Callback<ResponseDTO>() {
             @Override
-            public void onResponse(b_2<ResponseDTO> call, l<ResponseDTO> response) {
-                if (response.b() != 200) {
+            public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
+                if (response.code() != 200) {
                     return;
                 }
-                ResponseDTO res = response.a();
+                ResponseDTO res = response.body();
                 if (res.isSuccess()) {
                     SharedPreferencesDataManager.getInstance().putBoolean("key_buy_channel_confirm", true);
                 }
             }
 
             @Override
-            public void onFailure(b_2<ResponseDTO> call, Throwable t) {
+            public void onFailure(Call<ResponseDTO> call, Throwable t) {
             }
         });
     }

@@ -113,7 +113,7 @@ public class FeedbackDialog extends LayoutDialog implements View.OnClickListener
         StatService stService = BaseRetrofit.getStatisticsRetrofit().create(StatService.class);
 
         Mobile mMobile = StatisticsManager.getInstance().getmMobile();
-        String enString = DESUtils.encrypt(new b.d.c.e_2().a(mMobile));
+        String enString = DESUtils.encrypt(new com.google.gson.Gson().toJson(mMobile));
         Call<ResponseDTO> call = stService.feedbackFromRate(
                         enString,
                         item1Checkbox.isChecked(),

@@ -8,8 +8,10 @@ import app.util.Logger;
 
 import com.bridarel.knifehit.bounty.base.MainServer;
 
-import d.d.b.c_2;
-import d.d.b.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 应用启动器
@@ -24,7 +26,7 @@ public final class AppLauncher {
     public final String tag = "MyApp";
 
     public AppLauncher(Context mContext) {
-        c_2.b(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
         this.context = mContext;
     }
 
@@ -34,17 +36,17 @@ public final class AppLauncher {
      * @param processName 进程名
      */
     public void startWithDelay(String processName) {
-        c_2.b(processName, "processName");
+        Intrinsics.checkNotNullParameter(processName, "processName");
 
-        final class StartTask extends d_2 implements d.d.a.a_2 {
+        final class StartTask extends Lambda implements Function0 {
             public StartTask() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 invokeBody();
-                return d.c_2.a;
+                return Unit.INSTANCE;
             }
 
             public final void invokeBody() {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.knifehit.cash.bounty.R;
 import com.bridarel.knifehit.bounty.KnifeApp;
-import com.bridarel.knifehit.bounty.base.stat.util.DrawUtils;
+import com.bridarel.knifehit.bounty.base.stat.util.DisplayUtils;
 
 public class ToastUtils {
 
@@ -46,7 +46,7 @@ public class ToastUtils {
             TextView tv = (TextView) view.findViewById(android.R.id.message);
             tv.setTextSize(2, 14.0F);
             tv.setTextColor(-1);
-            int sp = DrawUtils.dip2px(10.0F);
+            int sp = DisplayUtils.dip2px(KnifeApp.j(), 10.0F);
             tv.setPadding(sp, 0, sp, 0);
             view.setBackgroundResource(R.drawable.shape_toast_bg);
         }

@@ -1,6 +1,6 @@
 package cashout.repository;
 
-import a.l.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.account.AccountService;
 import app.reward.bean.WithdrawRecordBean;
@@ -10,8 +10,8 @@ import com.bridarel.knifehit.bounty.base.stat.util.ResponseUtil;
 import com.bridarel.knifehit.bounty.base.user.bean.CashOutAccount;
 import com.bridarel.knifehit.bounty.base.user.bean.CashOutConfigBean;
 
-import i.l.d_2;
-import i.p.a_2;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -46,40 +46,40 @@ public class CashOutRepository {
      * The result reaches the holder through ConfigSubscriber. When the chain reports a Throwable,
      * the holder receives null instead of a config.
      */
-    public void fetchCashConfig(o<CashOutConfigBean> cashOutConfigBeanMutableLiveData) {
-        service.getCashOutConfig().a(a_2.c()).a(new d_2<ResponseDTO, CashOutConfigBean>() {
+    public void fetchCashConfig(MutableLiveData<CashOutConfigBean> cashOutConfigBeanMutableLiveData) {
+        service.getCashOutConfig().subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, CashOutConfigBean>() {
             @Override
-            public CashOutConfigBean a(ResponseDTO responseDTO) {
+            public CashOutConfigBean call(ResponseDTO responseDTO) {
                 return ResponseUtil.getCashConfigBean(responseDTO);
             }
-        }).a(new ConfigSubscriber(this, cashOutConfigBeanMutableLiveData));
+        }).subscribe(new ConfigSubscriber(this, cashOutConfigBeanMutableLiveData));
     }
 
     /**
      * The holder receives the value of ResponseUtil.isResponseSucc, or false when the chain
      * reports a Throwable.
      */
-    public void withdraw(CashOutAccount account, o<Boolean> successLiveData) {
-        service.applyCashOut(account).a(a_2.c())
-                .a(new d_2<ResponseDTO, Boolean>() {
+    public void withdraw(CashOutAccount account, MutableLiveData<Boolean> successLiveData) {
+        service.applyCashOut(account).subscribeOn(Schedulers.io())
+                .map(new Func1<ResponseDTO, Boolean>() {
                     @Override
-                    public Boolean a(ResponseDTO responseDTO) {
+                    public Boolean call(ResponseDTO responseDTO) {
                         return ResponseUtil.isResponseSucc(responseDTO);
                     }
                 })
-                .a(new WithdrawSubscriber(this, successLiveData));
+                .subscribe(new WithdrawSubscriber(this, successLiveData));
     }
 
     /**
      * On a Throwable the holder receives null, so observers must handle a null list as well as an
      * empty one.
      */
-    public void fetchCashHistory(o<List<WithdrawRecordBean>> historyLiveData) {
-        service.getCashHistory().a(a_2.c()).a(new d_2<ResponseDTO, List<WithdrawRecordBean>>() {
+    public void fetchCashHistory(MutableLiveData<List<WithdrawRecordBean>> historyLiveData) {
+        service.getCashHistory().subscribeOn(Schedulers.io()).map(new Func1<ResponseDTO, List<WithdrawRecordBean>>() {
             @Override
-            public List<WithdrawRecordBean> a(ResponseDTO responseDTO) {
+            public List<WithdrawRecordBean> call(ResponseDTO responseDTO) {
                 return ResponseUtil.getCashHistory(responseDTO);
             }
-        }).a(new HistorySubscriber(this, historyLiveData));
+        }).subscribe(new HistorySubscriber(this, historyLiveData));
     }
 }

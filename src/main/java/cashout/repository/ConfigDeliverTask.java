@@ -17,6 +17,6 @@ public class ConfigDeliverTask implements Runnable {
 
     @Override
     public void run() {
-        subscriber.callback.a(config);
+        subscriber.callback.setValue(config);
     }
 }

@@ -1,18 +1,18 @@
 package cashout.repository;
 
-import a.l.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.Logger;
 import app.util.ThreadUtils;
 
 import com.bridarel.knifehit.bounty.base.user.bean.CashOutConfigBean;
 
-import i.i_2;
+import rx.Subscriber;
 
-public class ConfigSubscriber extends i_2<CashOutConfigBean> {
-    public final o callback;
+public class ConfigSubscriber extends Subscriber<CashOutConfigBean> {
+    public final MutableLiveData callback;
 
-    public ConfigSubscriber(CashOutRepository cashOutRepository, o configCallback) {
+    public ConfigSubscriber(CashOutRepository cashOutRepository, MutableLiveData configCallback) {
         this.callback = configCallback;
     }
 
@@ -21,19 +21,19 @@ public class ConfigSubscriber extends i_2<CashOutConfigBean> {
      * observers see null rather than no update.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Logger.debug("loadCashOutConfigBean", "onError " + e);
-        a((CashOutConfigBean) null);
+        onNext((CashOutConfigBean) null);
     }
 
     @Override
-    public void a(CashOutConfigBean cashOutConfigBean) {
+    public void onNext(CashOutConfigBean cashOutConfigBean) {
         // Delivery is posted to the main thread rather than made on the calling thread.
         ThreadUtils.postToMain(new ConfigDeliverTask(this, cashOutConfigBean));
     }
 
     @Override
-    public void c() {
+    public void onCompleted() {
 
     }
 }

@@ -17,6 +17,6 @@ public class HistoryDeliverTask implements Runnable {
 
     @Override
     public void run() {
-        subscriber.callback.a(list);
+        subscriber.callback.setValue(list);
     }
 }

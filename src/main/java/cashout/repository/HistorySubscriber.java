@@ -1,18 +1,18 @@
 package cashout.repository;
 
-import a.l.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.reward.bean.WithdrawRecordBean;
 import app.util.ThreadUtils;
 
-import i.i_2;
+import rx.Subscriber;
 
 import java.util.List;
 
-public class HistorySubscriber extends i_2<List<WithdrawRecordBean>> {
-    public final o callback;
+public class HistorySubscriber extends Subscriber<List<WithdrawRecordBean>> {
+    public final MutableLiveData callback;
 
-    public HistorySubscriber(CashOutRepository cashOutRepository, o historyLiveData) {
+    public HistorySubscriber(CashOutRepository cashOutRepository, MutableLiveData historyLiveData) {
         this.callback = historyLiveData;
     }
 
@@ -21,17 +21,17 @@ public class HistorySubscriber extends i_2<List<WithdrawRecordBean>> {
      * result.
      */
     @Override
-    public void a(Throwable e) {
-        a((List<WithdrawRecordBean>) null);
+    public void onError(Throwable e) {
+        onNext((List<WithdrawRecordBean>) null);
     }
 
     @Override
-    public void a(List<WithdrawRecordBean> withdrawRecordBeans) {
+    public void onNext(List<WithdrawRecordBean> withdrawRecordBeans) {
         ThreadUtils.postToMain(new HistoryDeliverTask(this, withdrawRecordBeans));
     }
 
     @Override
-    public void c() {
+    public void onCompleted() {
 
     }
 }

@@ -14,6 +14,6 @@ public class WithdrawDeliverTask implements Runnable {
 
     @Override
     public void run() {
-        subscriber.callback.a(result);
+        subscriber.callback.setValue(result);
     }
 }

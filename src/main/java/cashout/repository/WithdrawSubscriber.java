@@ -1,15 +1,15 @@
 package cashout.repository;
 
-import a.l.o;
+import androidx.lifecycle.MutableLiveData;
 
 import app.util.ThreadUtils;
 
-import i.i_2;
+import rx.Subscriber;
 
-public class WithdrawSubscriber extends i_2<Boolean> {
-    public final o callback;
+public class WithdrawSubscriber extends Subscriber<Boolean> {
+    public final MutableLiveData callback;
 
-    public WithdrawSubscriber(CashOutRepository cashOutRepository, o successLiveData) {
+    public WithdrawSubscriber(CashOutRepository cashOutRepository, MutableLiveData successLiveData) {
         this.callback = successLiveData;
     }
 
@@ -18,17 +18,17 @@ public class WithdrawSubscriber extends i_2<Boolean> {
      * tell the two apart.
      */
     @Override
-    public void a(Throwable e) {
-        a(false);
+    public void onError(Throwable e) {
+        onNext(false);
     }
 
     @Override
-    public void a(Boolean aBoolean) {
+    public void onNext(Boolean aBoolean) {
         ThreadUtils.postToMain(new WithdrawDeliverTask(this, aBoolean));
     }
 
     @Override
-    public void c() {
+    public void onCompleted() {
 
     }
 }

@@ -1,7 +1,7 @@
 package cashout.viewmodel;
 
-import a.l.o;
-import a.l.v;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.reward.bean.WithdrawRecordBean;
 
@@ -16,10 +16,10 @@ import java.util.List;
  * Each holder is created once with the view model and reused by every load. Repeated calls
  * overwrite the previous value instead of creating new holders.
  */
-public class CashOutViewModel extends v {
-    public o<CashOutConfigBean> configLiveData = new o<>();
-    public o<Boolean> withdrawLiveData = new o<>();
-    public o<List<WithdrawRecordBean>> historyLiveData = new o<>();
+public class CashOutViewModel extends ViewModel {
+    public MutableLiveData<CashOutConfigBean> configLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> withdrawLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<WithdrawRecordBean>> historyLiveData = new MutableLiveData<>();
 
     /**
      * The result arrives later in withdrawLiveData. It is true only when the response counts as
@@ -36,15 +36,15 @@ public class CashOutViewModel extends v {
         CashOutRepository.getInstance().fetchCashHistory(historyLiveData);
     }
 
-    public o<List<WithdrawRecordBean>> getHistoryLiveData() {
+    public MutableLiveData<List<WithdrawRecordBean>> getHistoryLiveData() {
         return historyLiveData;
     }
 
-    public o<CashOutConfigBean> getConfigLiveData() {
+    public MutableLiveData<CashOutConfigBean> getConfigLiveData() {
         return configLiveData;
     }
 
-    public o<Boolean> getWithdrawLiveData() {
+    public MutableLiveData<Boolean> getWithdrawLiveData() {
         return withdrawLiveData;
     }
 

@@ -1,11 +1,14 @@
 package app.account.converter;
 
-import b.d.c.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
 
-import e.b0;
-import e.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import h.e_2;
+import okio.Buffer;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -16,26 +19,26 @@ import java.nio.charset.Charset;
  * Gson 请求数据转换器
  *
  */
-public final class GsonRequestBodyConverter<T> implements e_2<T, b0> {
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    public static final v MEDIA_TYPE = v.a("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
-    public final b.d.c.e_2 gson;
-    public final t<T> adapter;
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
 
-    public GsonRequestBodyConverter(b.d.c.e_2 gson, t<T> adapter) {
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     @Override
-    public b0 convert(T value) throws IOException {
-        f.c_2 buffer = new f.c_2();
-        Writer writer = new OutputStreamWriter(buffer.f(), UTF_8);
-        b.d.c.y.c_2 jsonWriter = gson.a(writer);
-        adapter.a(jsonWriter, value);
+    public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return b0.a(MEDIA_TYPE, buffer.i());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

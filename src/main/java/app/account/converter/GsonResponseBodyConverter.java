@@ -4,11 +4,12 @@ import android.text.TextUtils;
 
 import app.util.DesDecryptor;
 
-import b.d.c.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import e.d0;
+import okhttp3.ResponseBody;
 
-import h.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
@@ -17,19 +18,19 @@ import java.io.IOException;
  * <p>
  * 解析 Gson 数据
  */
-public final class GsonResponseBodyConverter<T> implements e_2<d0, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
-    public final t<T> adapter;
+    public final TypeAdapter<T> adapter;
     public final String decryptKey;
 
-    public GsonResponseBodyConverter(b.d.c.e_2 gson, t<T> adapter, String decryptKey) {
+    public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter, String decryptKey) {
         this.adapter = adapter;
         this.decryptKey = decryptKey;
     }
 
     @Override
-    public T convert(d0 value) throws IOException {
-        String response = value.A();
+    public T convert(ResponseBody value) throws IOException {
+        String response = value.string();
         if (!TextUtils.isEmpty(decryptKey)) {
             try {
                 response = DesDecryptor.decrypt(response, decryptKey);
@@ -38,7 +39,7 @@ public final class GsonResponseBodyConverter<T> implements e_2<d0, T> {
             }
         }
         try {
-            return adapter.a(response);
+            return adapter.fromJson(response);
         } finally {
             value.close();
         }

@@ -2,44 +2,46 @@ package app.account.converter;
 
 import app.account.annotation.DataPath;
 
-import b.d.c.t;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import e.b0;
-import e.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import h.e_2;
-import h.m;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public class JsonConverterFactory extends e_2.a_2 {
-    public final b.d.c.e_2 gson;
+public class JsonConverterFactory extends Converter.Factory {
+    public final Gson gson;
 
     /**
-     * Create an instance using a default {@link b.d.c.e_2} instance for conversion. Encoding to
+     * Create an instance using a default {@link Gson} instance for conversion. Encoding to
      * JSON and decoding from JSON (when no charset is specified by a header) will use UTF-8.
      */
     public static JsonConverterFactory create() {
-        return create(new b.d.c.e_2());
+        return create(new Gson());
     }
 
     /**
      * Create an instance using {@code gson} for conversion. Encoding to JSON and
      * decoding from JSON (when no charset is specified by a header) will use UTF-8.
      */
-    public static JsonConverterFactory create(b.d.c.e_2 gson) {
+    public static JsonConverterFactory create(Gson gson) {
         return new JsonConverterFactory(gson);
     }
 
-    public JsonConverterFactory(b.d.c.e_2 gson) {
+    public JsonConverterFactory(Gson gson) {
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
     }
 
     @Override
-    public e_2<d0, ?> a(Type type, Annotation[] annotations, m retrofit) {
-        t<?> adapter = gson.a(b.d.c.x.a_2.get(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         String path = "";
         for (Annotation annotation : annotations) {
             if (annotation instanceof DataPath) {
@@ -50,8 +52,8 @@ public class JsonConverterFactory extends e_2.a_2 {
     }
 
     @Override
-    public e_2<?, b0> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, m retrofit) {
-        t<?> adapter = gson.a(b.d.c.x.a_2.get(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 }

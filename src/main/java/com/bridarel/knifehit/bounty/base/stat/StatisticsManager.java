@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import b.d.c.e_2;
+import com.google.gson.Gson;
 import app.util.Logger;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -145,10 +145,10 @@ public class StatisticsManager {
             mStat.setLocation(location);
             mStat.setRemark(remark);
 
-            e_2 encoder = new e_2();
+            Gson encoder = new Gson();
             mMobile = instance.getmMobile();
             Logger.debug(TagConst.STATISTICS, mMobile.toString());
-            String encrypt = DESUtils.encrypt(encoder.a(mMobile));
+            String encrypt = DESUtils.encrypt(encoder.toJson(mMobile));
 
             Logger.debug(TagConst.STATISTICS, mStat.toString());
             mStatService.statistic(encrypt, mStat).enqueue(new Callback<ResponseDTO>() {
@@ -191,10 +191,10 @@ public class StatisticsManager {
             mStat.setPlan(plan);
 
 
-            e_2 encoder = new e_2();
+            Gson encoder = new Gson();
             mMobile = instance.getmMobile();
             Logger.debug(TagConst.STATISTICS, mMobile.toString());
-            String encrypt = DESUtils.encrypt(encoder.a(mMobile));
+            String encrypt = DESUtils.encrypt(encoder.toJson(mMobile));
 
             Logger.debug(TagConst.STATISTICS, mStat.toString());
             mStatService.statistic(encrypt, mStat).enqueue(new Callback<ResponseDTO>() {
@@ -239,10 +239,10 @@ public class StatisticsManager {
             mStat.setRemark(remark);
             mStat.setOperationType(operationType);
 
-            e_2 encoder = new e_2();
+            Gson encoder = new Gson();
             mMobile = instance.getmMobile();
             Logger.debug(TagConst.STATISTICS, mMobile.toString());
-            String encrypt = DESUtils.encrypt(encoder.a(mMobile));
+            String encrypt = DESUtils.encrypt(encoder.toJson(mMobile));
 
             Logger.debug(TagConst.STATISTICS, mStat.toString());
             mStatService.statistic(encrypt, mStat).enqueue(new Callback<ResponseDTO>() {

@@ -234,6 +234,7 @@ public class UnityTool {
     @Keep
     public static void initRewardAd(Activity activity,
                                     boolean isForce, String whichAd) {
+        initAllReward(activity);
     }
 
     @Keep
@@ -759,7 +760,7 @@ public class UnityTool {
         if (money > currentCoin()) {
             return;
         }
-        LuckyRewardManager.consumeGold(money);
+        LuckyRewardManager.consumeGold(-money);
     }
 
     @Keep

@@ -20,7 +20,7 @@ import com.bridarel.knifehit.bounty.base.user.bean.UserRewardConfigBean;
 import com.bridarel.knifehit.bounty.base.user.bean.UserRewardRecord;
 import com.bridarel.knifehit.bounty.base.user.bean.UserRewardRecords;
 
-import g.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -252,7 +252,7 @@ public class UserManager {
                     List<Integer> submitSuccIds = ResponseUtil.getSuccRewardRequestIds(responseDTO);
                     handleSuccRequestId(submitSuccIds);
                     if (!isSubMore) {
-                        c_2.d().a(new UpdateRecord(UpdateRecord.TABLE_NAME));
+                        EventBus.getDefault().post(new UpdateRecord(UpdateRecord.TABLE_NAME));
                         getServerData();
                     } else {//继续提交记录
                         submitRewardRecordByLaunch();

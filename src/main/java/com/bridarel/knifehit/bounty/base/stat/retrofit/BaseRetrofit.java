@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
-import h.p.a.e_2;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
@@ -20,8 +20,9 @@ import javax.net.ssl.X509TrustManager;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Holds two lazily built Retrofit singletons, each on its own OkHttpClient. One uses
- * BASE_URL_RELEASE and the other STATISTICS_URL_RELEASE.
+ * Holds two lazily built Retrofit singletons, each on its own OkHttpClient. The reward server URL
+ * comes from the system property knifehit.reward.url and the statistics server URL from
+ * knifehit.stat.url; without them, BASE_URL_RELEASE and STATISTICS_URL_RELEASE are used.
  */
 public class BaseRetrofit {
     public static final String BASE_URL_RELEASE = "https://reward.app.example";
@@ -96,18 +97,18 @@ public class BaseRetrofit {
                     httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                    clientBuilder.a(60, TimeUnit.SECONDS);
-                    clientBuilder.b(60, TimeUnit.SECONDS);
-                    clientBuilder.c(60, TimeUnit.SECONDS);
-                    clientBuilder.b(false);
+                    clientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+                    clientBuilder.readTimeout(60, TimeUnit.SECONDS);
+                    clientBuilder.writeTimeout(60, TimeUnit.SECONDS);
+                    clientBuilder.retryOnConnectionFailure(false);
 
                     OkHttpClient client = clientBuilder.build();
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-                    retrofitBuilder.baseUrl(BASE_URL_RELEASE);
+                    retrofitBuilder.baseUrl(System.getProperty("knifehit.reward.url", BASE_URL_RELEASE));
                     retrofitBuilder.client(client);
-                    retrofitBuilder.a(e_2.a());
-                    retrofitBuilder.a(JsonConverterFactory.create());
+                    retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+                    retrofitBuilder.addConverterFactory(JsonConverterFactory.create());
 
                     // The field is assigned only after the build completes, so threads that pass
                     // the unlocked null check never see a partial instance.
@@ -126,22 +127,22 @@ public class BaseRetrofit {
                     HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
 
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                    clientBuilder.a(new RetryInterceptor(new RetryInterceptor.Builder()));
-                    clientBuilder.a(httpLoggingInterceptor);
-                    clientBuilder.a(15, TimeUnit.SECONDS);
-                    clientBuilder.b(15, TimeUnit.SECONDS);
-                    clientBuilder.c(15, TimeUnit.SECONDS);
-                    clientBuilder.b(true);
+                    clientBuilder.addInterceptor(new RetryInterceptor(new RetryInterceptor.Builder()));
+                    clientBuilder.addInterceptor(httpLoggingInterceptor);
+                    clientBuilder.connectTimeout(15, TimeUnit.SECONDS);
+                    clientBuilder.readTimeout(15, TimeUnit.SECONDS);
+                    clientBuilder.writeTimeout(15, TimeUnit.SECONDS);
+                    clientBuilder.retryOnConnectionFailure(true);
 
                     // This writes the shared static field rather than a local, unlike in
                     // getLongRetrofit.
                     client = clientBuilder.build();
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-                    retrofitBuilder.baseUrl(STATISTICS_URL_RELEASE);
+                    retrofitBuilder.baseUrl(System.getProperty("knifehit.stat.url", STATISTICS_URL_RELEASE));
                     retrofitBuilder.client(client);
-                    retrofitBuilder.a(e_2.a());
-                    retrofitBuilder.a(JsonConverterFactory.create());
+                    retrofitBuilder.addCallAdapterFactory(RxJavaCallAdapterFactory.create());
+                    retrofitBuilder.addConverterFactory(JsonConverterFactory.create());
 
                     statisticsRetrofit = retrofitBuilder.build();
                 }

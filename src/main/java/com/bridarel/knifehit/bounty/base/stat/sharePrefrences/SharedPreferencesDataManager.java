@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.util.AppUtil;
 
 import com.bridarel.knifehit.bounty.KnifeApp;
 import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
@@ -115,7 +114,7 @@ public class SharedPreferencesDataManager {
 		if(getKeyFirstVersionCode()==0){
 			return false;
 		}
-		if(getKeyFirstVersionCode()!= AppUtil.getVersionCode(mContext)){
+		if(getKeyFirstVersionCode()!= StatAppUtil.getVersionCode(mContext)){
 			return true;
 		}
 		return false;
@@ -360,7 +359,7 @@ public class SharedPreferencesDataManager {
 	 */
 	public void initFirstData() {
 		if (getKeyFirstVersionCode() == 0) {
-			setKeyFirstVersionCode(AppUtil.getVersionCode(mContext));
+			setKeyFirstVersionCode(StatAppUtil.getVersionCode(mContext));
 		}
 		checkFirstOpen();
 	}

@@ -1,8 +1,8 @@
 package com.bridarel.knifehit.bounty.base.ad.common.activity;
 
-import a.b.k.e_2;
-import a.l.r;
-import a.l.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
 import com.bridarel.knifehit.bounty.base.user.bean.CashOutAccount;
 import com.bridarel.knifehit.bounty.base.user.bean.CashOutConfigItemBean;
 
-public class CashAccountActivity extends e_2 implements View.OnClickListener{
+public class CashAccountActivity extends AppCompatActivity implements View.OnClickListener{
 
     public TextView cashOutBonus;
     public EditText cashOutName, cashOutAccount;
@@ -46,7 +46,7 @@ public class CashAccountActivity extends e_2 implements View.OnClickListener{
         cashOutBtn.setTypeface(UiUtils.getTypeface(this));
         cashOutBtn.setOnClickListener(this);
 
-        CashOutViewModel viewModel = x.a(this).a(CashOutViewModel.class);
+        CashOutViewModel viewModel = new ViewModelProvider(this).get(CashOutViewModel.class);
         viewModel.loadConfig();
     }
 
@@ -64,9 +64,9 @@ public class CashAccountActivity extends e_2 implements View.OnClickListener{
         // The request reuses the selected item's id and winBonus, and the third argument is always
         // 0 here.
         CashOutAccount bean = new CashOutAccount(mBean.getId(), mBean.getWinBonus(),0, ui_account, ui_name);
-        CashOutViewModel viewModel = x.a(this).a(CashOutViewModel.class);
+        CashOutViewModel viewModel = new ViewModelProvider(this).get(CashOutViewModel.class);
         viewModel.withdraw(bean);
-        viewModel.getWithdrawLiveData().a(this, new r<Boolean>() {
+        viewModel.getWithdrawLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean success) {
                 // Only a true result shows the success toast and closes this screen. A false

@@ -1,8 +1,8 @@
 package com.bridarel.knifehit.bounty.base.ad.common.activity;
 
-import a.b.k.e_2;
-import a.l.r;
-import a.l.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,8 @@ import com.bridarel.knifehit.bounty.base.user.bean.CashOutConfigItemBean;
 import com.bridarel.knifehit.bounty.base.widget.view.TranSeleLayout;
 import com.bridarel.knifehit.bounty.base.widget.view.TranTypeSeleLayout;
 
-import g.b.a.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lets the user pick a withdrawal amount from fast and common items. The combined balance is
  * checked before moving on to account entry.
  */
-public class CashOutActivity extends e_2 implements CashOutSelectListener, View.OnClickListener {
+public class CashOutActivity extends AppCompatActivity implements CashOutSelectListener, View.OnClickListener {
 
         public LoadingDialog dialog;
         public TextView cashOutBonusAll, cashOutCoinBonus, cashOutKnifeBonus;
@@ -281,9 +282,9 @@ public class CashOutActivity extends e_2 implements CashOutSelectListener, View.
 
 
         private void initData() {
-                CashOutViewModel viewModel = x.a(this).a(CashOutViewModel.class);
+                CashOutViewModel viewModel = new ViewModelProvider(this).get(CashOutViewModel.class);
                 viewModel.loadConfig();
-                viewModel.getConfigLiveData().a(this, new r<CashOutConfigBean>() {
+                viewModel.getConfigLiveData().observe(this, new Observer<CashOutConfigBean>() {
 
                         @Override
                         public void onChanged(
@@ -355,16 +356,16 @@ public class CashOutActivity extends e_2 implements CashOutSelectListener, View.
         public void onStart() {
                 super.onStart();
                 // Paired with the matching call in onStop, so keep both in these callbacks.
-                g.b.a.c_2.d().b(this);
+                EventBus.getDefault().register(this);
         }
 
         @Override
         public void onStop() {
                 super.onStop();
-                g.b.a.c_2.d().c(this);
+                EventBus.getDefault().unregister(this);
         }
 
-        @m(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onMessageEvent(UpdateRecord event) {
                 // Only events named UpdateRecord.TABLE_NAME, matched case-insensitively, trigger a
                 // config reload.

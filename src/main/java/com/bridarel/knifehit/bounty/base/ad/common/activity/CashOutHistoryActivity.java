@@ -1,8 +1,8 @@
 package com.bridarel.knifehit.bounty.base.ad.common.activity;
 
-import a.b.k.e_2;
-import a.l.r;
-import a.l.x;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.os.Bundle;
 
@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 提现历史记录
  */
-public class CashOutHistoryActivity extends e_2 {
+public class CashOutHistoryActivity extends AppCompatActivity {
 
     public RecyclerView historyRecyclerView;
     public CashHistoryAdapter historyItemAdapter; //提现记录
@@ -39,7 +39,7 @@ public class CashOutHistoryActivity extends e_2 {
                 item.setRewardBean(data);
                 beanList.add(item);
             }
-            historyItemAdapter.setItems(beanList);
+            historyItemAdapter.replaceItems(beanList);
         }
     }
 
@@ -53,10 +53,10 @@ public class CashOutHistoryActivity extends e_2 {
         historyItemAdapter = new CashHistoryAdapter();
         historyRecyclerView.setAdapter(historyItemAdapter);
 
-        CashOutViewModel viewModel = x.a(this).a(CashOutViewModel.class);
+        CashOutViewModel viewModel = new ViewModelProvider(this).get(CashOutViewModel.class);
         viewModel.loadHistory();
 
-        viewModel.getHistoryLiveData().a(this, new r<List<WithdrawRecordBean>>() {
+        viewModel.getHistoryLiveData().observe(this, new Observer<List<WithdrawRecordBean>>() {
             @Override
             public void onChanged(List<WithdrawRecordBean> withdrawRecordBeans) {
                 handleBeans(withdrawRecordBeans);

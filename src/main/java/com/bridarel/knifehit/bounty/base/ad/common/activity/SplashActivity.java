@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.knifehit.cash.bounty.R;
 import com.bridarel.knifehit.bounty.UnityPlayerActivity;
 import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
-import com.bridarel.knifehit.bounty.base.stat.util.UIUtils;
+import com.bridarel.knifehit.bounty.base.stat.util.DisplayUtils;
 import com.bridarel.knifehit.bounty.base.tt.TTAdManagerHolder;
 import com.bridarel.knifehit.bounty.base.unity.UnityTool;
 
@@ -95,8 +95,8 @@ public class SplashActivity extends Activity {
         // default of false, only the image size is sent.
         if (mIsExpress) {
             //模板广告需要传入期望广告view的宽、高，单位dp
-            float expressViewWidth = UIUtils.getScreenWidthDp(this);
-            float expressViewHeight = UIUtils.getHeight(this);
+            float expressViewWidth = DisplayUtils.px2dip(this, DisplayUtils.getScreenWidth(this));
+            float expressViewHeight = DisplayUtils.px2dip(this, DisplayUtils.getScreenHeight(this));
             adSlot = new AdSlot.Builder()
                     .setCodeId(mCodeId)
                     .setSupportDeepLink(true)

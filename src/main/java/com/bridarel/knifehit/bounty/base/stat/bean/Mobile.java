@@ -1,0 +1,134 @@
+package com.bridarel.knifehit.bounty.base.stat.bean;
+
+/**
+ * Device and user description sent, Gson-encoded and DES-encrypted, as the mobile parameter
+ * of every server call.
+ */
+public class Mobile {
+    public Integer appVersion;
+    public Integer appRawVersion;
+    public String appVersionName;
+    public String packageName;
+    public String mobileId;
+    public String osVersion;
+    public String phoneModel;
+    public Double screenInch;
+    public String screenWH;
+    public Integer dpi;
+    public Boolean upgradeUser;
+    public String country;
+    public String lang;
+    public String mediaSource;
+    public String adCampaign;
+    public Integer installDays;
+    public String netType;
+    public String userToken;
+    public Long userId;
+    public String cpiPrice;
+
+    public void setAppVersion(int appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setAppRawVersion(int appRawVersion) {
+        this.appRawVersion = appRawVersion;
+    }
+
+    public void setAppVersionName(String appVersionName) {
+        this.appVersionName = appVersionName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setMobileId(String mobileId) {
+        this.mobileId = mobileId;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setPhoneModel(String phoneModel) {
+        this.phoneModel = phoneModel;
+    }
+
+    public void setScreenInch(double screenInch) {
+        this.screenInch = screenInch;
+    }
+
+    public void setScreenWH(String screenWH) {
+        this.screenWH = screenWH;
+    }
+
+    public void setDpi(int dpi) {
+        this.dpi = dpi;
+    }
+
+    public void setUpgradeUser(boolean upgradeUser) {
+        this.upgradeUser = upgradeUser;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public void setMediaSource(String mediaSource) {
+        this.mediaSource = mediaSource;
+    }
+
+    public void setAdCampaign(String adCampaign) {
+        this.adCampaign = adCampaign;
+    }
+
+    public void setInstallDays(int installDays) {
+        this.installDays = installDays;
+    }
+
+    public void setNetType(String netType) {
+        this.netType = netType;
+    }
+
+    public void setUserToken(String userToken) {
+        this.userToken = userToken;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public void setCpiPrice(String cpiPrice) {
+        this.cpiPrice = cpiPrice;
+    }
+
+    @Override
+    public String toString() {
+        return "Mobile{"
+                + "appVersion=" + appVersion
+                + ", appRawVersion=" + appRawVersion
+                + ", appVersionName='" + appVersionName + '\''
+                + ", packageName='" + packageName + '\''
+                + ", mobileId='" + mobileId + '\''
+                + ", osVersion='" + osVersion + '\''
+                + ", phoneModel='" + phoneModel + '\''
+                + ", screenInch=" + screenInch
+                + ", screenWH='" + screenWH + '\''
+                + ", dpi=" + dpi
+                + ", upgradeUser=" + upgradeUser
+                + ", country='" + country + '\''
+                + ", lang='" + lang + '\''
+                + ", mediaSource='" + mediaSource + '\''
+                + ", adCampaign='" + adCampaign + '\''
+                + ", installDays=" + installDays
+                + ", netType='" + netType + '\''
+                + ", userToken='" + userToken + '\''
+                + ", userId=" + userId
+                + ", cpiPrice='" + cpiPrice + '\''
+                + '}';
+    }
+}

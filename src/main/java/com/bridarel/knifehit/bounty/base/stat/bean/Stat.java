@@ -1,0 +1,199 @@
+package com.bridarel.knifehit.bounty.base.stat.bean;
+
+/**
+ * One statistics event with the device fields, posted as the body of stat/collect.
+ */
+public class Stat {
+    public Integer appVersion;
+    public Integer appRawVersion;
+    public String appVersionName;
+    public String packageName;
+    public String mobileId;
+    public String osVersion;
+    public String phoneModel;
+    public Double screenInch;
+    public String screenWH;
+    public Integer dpi;
+    public Boolean upgradeUser;
+    public String country;
+    public String lang;
+    public String mediaSource;
+    public String adCampaign;
+    public Integer installDays;
+    public String netType;
+    public String adCampaignId;
+    public String adCreativeId;
+    public String adSet;
+    public String agentCode;
+    public Boolean firstInstall;
+    public Long firstDate;
+    public Long logTime;
+    public String event;
+    public String entrance;
+    public String location;
+    public String remark;
+    public String remark2;
+    public String plan;
+    public Integer operationType;
+
+    public void setAppVersion(int appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public void setAppRawVersion(int appRawVersion) {
+        this.appRawVersion = appRawVersion;
+    }
+
+    public void setAppVersionName(String appVersionName) {
+        this.appVersionName = appVersionName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setMobileId(String mobileId) {
+        this.mobileId = mobileId;
+    }
+
+    public void setOsVersion(String osVersion) {
+        this.osVersion = osVersion;
+    }
+
+    public void setPhoneModel(String phoneModel) {
+        this.phoneModel = phoneModel;
+    }
+
+    public void setScreenInch(double screenInch) {
+        this.screenInch = screenInch;
+    }
+
+    public void setScreenWH(String screenWH) {
+        this.screenWH = screenWH;
+    }
+
+    public void setDpi(int dpi) {
+        this.dpi = dpi;
+    }
+
+    public void setUpgradeUser(boolean upgradeUser) {
+        this.upgradeUser = upgradeUser;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
+    }
+
+    public void setMediaSource(String mediaSource) {
+        this.mediaSource = mediaSource;
+    }
+
+    public void setAdCampaign(String adCampaign) {
+        this.adCampaign = adCampaign;
+    }
+
+    public void setInstallDays(int installDays) {
+        this.installDays = installDays;
+    }
+
+    public void setNetType(String netType) {
+        this.netType = netType;
+    }
+
+    public void setAdCampaignId(String adCampaignId) {
+        this.adCampaignId = adCampaignId;
+    }
+
+    public void setAdCreativeId(String adCreativeId) {
+        this.adCreativeId = adCreativeId;
+    }
+
+    public void setAdSet(String adSet) {
+        this.adSet = adSet;
+    }
+
+    public void setAgentCode(String agentCode) {
+        this.agentCode = agentCode;
+    }
+
+    public void setFirstInstall(boolean firstInstall) {
+        this.firstInstall = firstInstall;
+    }
+
+    public void setFirstDate(long firstDate) {
+        this.firstDate = firstDate;
+    }
+
+    public void setLogTime(long logTime) {
+        this.logTime = logTime;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
+    public void setEntrance(String entrance) {
+        this.entrance = entrance;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public void setRemark2(String remark2) {
+        this.remark2 = remark2;
+    }
+
+    public void setPlan(String plan) {
+        this.plan = plan;
+    }
+
+    public void setOperationType(int operationType) {
+        this.operationType = operationType;
+    }
+
+    @Override
+    public String toString() {
+        return "Stat{"
+                + "appVersion=" + appVersion
+                + ", appRawVersion=" + appRawVersion
+                + ", appVersionName='" + appVersionName + '\''
+                + ", packageName='" + packageName + '\''
+                + ", mobileId='" + mobileId + '\''
+                + ", osVersion='" + osVersion + '\''
+                + ", phoneModel='" + phoneModel + '\''
+                + ", screenInch=" + screenInch
+                + ", screenWH='" + screenWH + '\''
+                + ", dpi=" + dpi
+                + ", upgradeUser=" + upgradeUser
+                + ", country='" + country + '\''
+                + ", lang='" + lang + '\''
+                + ", mediaSource='" + mediaSource + '\''
+                + ", adCampaign='" + adCampaign + '\''
+                + ", installDays=" + installDays
+                + ", netType='" + netType + '\''
+                + ", adCampaignId='" + adCampaignId + '\''
+                + ", adCreativeId='" + adCreativeId + '\''
+                + ", adSet='" + adSet + '\''
+                + ", agentCode='" + agentCode + '\''
+                + ", firstInstall=" + firstInstall
+                + ", firstDate=" + firstDate
+                + ", logTime=" + logTime
+                + ", event='" + event + '\''
+                + ", entrance='" + entrance + '\''
+                + ", location='" + location + '\''
+                + ", remark='" + remark + '\''
+                + ", remark2='" + remark2 + '\''
+                + ", plan='" + plan + '\''
+                + ", operationType=" + operationType
+                + '}';
+    }
+}

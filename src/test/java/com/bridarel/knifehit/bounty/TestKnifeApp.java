@@ -1,0 +1,84 @@
+package com.bridarel.knifehit.bounty;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import app.attribution.BuyChannelTracker;
+import app.reward.lucky.LuckyRewardManager;
+import app.scheduler.SchedulerManager;
+import app.util.KeyboardHandler;
+import app.util.ThreadUtils;
+
+import com.bridarel.knifehit.bounty.base.netConfig.AdConfigManager;
+import com.bridarel.knifehit.bounty.base.netConfig.EmailManager;
+import com.bridarel.knifehit.bounty.base.netConfig.ShotManager;
+import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
+import com.bridarel.knifehit.bounty.base.stat.retrofit.BaseRetrofit;
+import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.GameSharedPreferencesDataManager;
+import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.bridarel.knifehit.bounty.base.tt.TTAdManagerHolder;
+import com.bridarel.knifehit.bounty.base.unity.UnityTool;
+import com.bridarel.knifehit.bounty.base.user.UserManager;
+
+import standin.GameServer;
+
+/**
+ * KnifeApp as a new process starts it: Robolectric keeps static fields from test to test, so they
+ * are reset first, and a fresh server stand-in takes the app's server settings.
+ */
+public class TestKnifeApp extends KnifeApp {
+    public static GameServer server;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server != null) {
+                server.stop();
+            }
+            server = new GameServer().useForApp();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        BaseRetrofit.sLongRetrofit = null;
+        BaseRetrofit.statisticsRetrofit = null;
+        SharedPreferencesDataManager.sInstance = null;
+        SharedPreferencesDataManager.sLastAddInterAdTimes = 0;
+        SharedPreferencesDataManager.sLastCurrencyClickTime = 0;
+        SharedPreferencesDataManager.sLastGoinCoinClickTime = 0;
+        GameSharedPreferencesDataManager.sInstance = null;
+        StatisticsManager.mInstance = null;
+        UserManager.mInstance = null;
+        UserManager.mRewardConfigBeans = null;
+        UserManager.mRewardScenes = null;
+        UserManager.mUserRewardConfigBean = null;
+        AdConfigManager.mInstance = null;
+        ShotManager.mInstance = null;
+        EmailManager.mInstance = null;
+        LuckyRewardManager.instance = null;
+        SchedulerManager.instance = null;
+        BuyChannelTracker.retryCount = 0;
+        TTAdManagerHolder.sInit = false;
+        UnityTool.interMap.clear();
+        UnityTool.rewardMap.clear();
+        UnityTool.expressToolHashMap.clear();
+        UnityTool.interLoadSet.clear();
+        UnityTool.rewardLoadSet.clear();
+        UnityTool.bannerTool = null;
+        UnityTool.currenTime = 0;
+        UnityTool.isStatics = false;
+        UnityTool.mNewRewardConfigBean = null;
+        if (!ThreadUtils.workThread.isAlive()) {
+            ThreadUtils.workThread = new HandlerThread("work_thread");
+            ThreadUtils.workThread.start();
+            ThreadUtils.workHandler = new Handler(ThreadUtils.workThread.getLooper());
+        }
+        ThreadUtils.mainHandler = new Handler(Looper.getMainLooper());
+        if (!KeyboardHandler.handlerThread.isAlive()) {
+            KeyboardHandler.handlerThread = new HandlerThread("keyboard-handler");
+            KeyboardHandler.handlerThread.start();
+            KeyboardHandler.handler = new KeyboardHandler.KeyboardMessageHandler(KeyboardHandler.handlerThread.getLooper());
+        }
+        super.onCreate();
+    }
+}

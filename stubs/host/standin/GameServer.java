@@ -59,6 +59,7 @@ public class GameServer {
     public final List<String> emails = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> feedbacks = Collections.synchronizedList(new ArrayList<>());
     public final List<JsonObject> mediumEvents = Collections.synchronizedList(new ArrayList<>());
+    public final List<Integer> rewardBatches = Collections.synchronizedList(new ArrayList<>());
     public final AtomicLong nextUserId = new AtomicLong(1000);
     public final HttpServer http;
 
@@ -269,6 +270,7 @@ public class GameServer {
      * after a lost reply is confirmed without being counted twice.
      */
     private synchronized JsonElement rewardRecords(User user, JsonArray records) {
+        rewardBatches.add(records.size());
         JsonArray accepted = new JsonArray();
         for (JsonElement element : records) {
             JsonObject record = element.getAsJsonObject();

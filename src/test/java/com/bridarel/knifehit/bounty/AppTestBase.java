@@ -2,6 +2,11 @@ package com.bridarel.knifehit.bounty;
 
 import static org.junit.Assert.fail;
 
+import com.bridarel.knifehit.bounty.base.netConfig.AdConfigManager;
+import com.bridarel.knifehit.bounty.base.netConfig.ShotManager;
+import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.bridarel.knifehit.bounty.base.user.UserManager;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -20,6 +25,28 @@ public abstract class AppTestBase {
 
     public static GameServer server() {
         return TestKnifeApp.server;
+    }
+
+    /**
+     * Waits for KnifeApp's registration and returns the user the server stand-in made.
+     */
+    public static GameServer.User registeredUser() {
+        waitFor("registration", () -> UserManager.checkUserValid()
+                && !SharedPreferencesDataManager.getInstance().getString("key_mobile_id", "").isEmpty());
+        return server().users.get(SharedPreferencesDataManager.getInstance().getUserToken());
+    }
+
+    /**
+     * Waits until every server call KnifeApp starts has been answered, so their replies no longer
+     * overwrite what a test sets.
+     */
+    public static GameServer.User launchSettled() {
+        GameServer.User user = registeredUser();
+        waitFor("launch replies", () -> !ShotManager.getInstance().mShotData.isEmpty()
+                && !AdConfigManager.getInstance().mAdConfigs.isEmpty()
+                && UserManager.mUserRewardConfigBean != null
+                && SharedPreferencesDataManager.getInstance().getBoolean("key_buy_channel_confirm", false));
+        return user;
     }
 
     /**

@@ -48,12 +48,17 @@ public class TTNativeExpressAd {
     }
 
     /**
-     * Shows an interstitial; the stand-in closes it at once, as if the user dismissed it.
+     * Shows an interstitial; the stand-in then closes it, as if the user dismissed it.
      */
     public void showInteractionExpressAd(Activity activity) {
-        if (listener instanceof AdInteractionListener) {
-            ((AdInteractionListener) listener).onAdDismiss();
-        }
+        TTAdNative.MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener instanceof AdInteractionListener) {
+                    ((AdInteractionListener) listener).onAdDismiss();
+                }
+            }
+        });
     }
 
     public int getInteractionType() {

@@ -13,6 +13,7 @@ import com.bridarel.knifehit.bounty.base.ad.common.adListener.AdLoadedListener;
 import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
 import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.bridarel.knifehit.bounty.base.tt.TTAdManagerHolder;
+import com.bridarel.knifehit.bounty.base.unity.UnityTool;
 
 /**
  * Loads one full-screen video ad at a time, shows it once, and loads the next after it closes.
@@ -89,6 +90,7 @@ public class TTFullVedioTool {
                 StatisticsManager.setStatWithInfo("ad_loaded", mEntrance, null, "tt_full_vedio");
                 // Replaces any loaded ad that was not shown yet.
                 mttFullVideoAd = ad;
+                UnityTool.interLoadSet.add(mEntrance);
                 mttFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
                     @Override
@@ -147,6 +149,7 @@ public class TTFullVedioTool {
             // Cleared right after showing, so each ad is shown once; the next one is loaded in
             // onAdClose.
             mttFullVideoAd = null;
+            UnityTool.interLoadSet.remove(mEntrance);
             Logger.error("tt_full_vedio", mEntrance + " showAd");
         } else {
             Logger.error("tt_full_vedio", mEntrance + " showAd no ads");

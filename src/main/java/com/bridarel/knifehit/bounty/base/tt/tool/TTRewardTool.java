@@ -16,6 +16,7 @@ import com.bridarel.knifehit.bounty.base.ad.common.adListener.RewardAdCloseListe
 import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
 import com.bridarel.knifehit.bounty.base.stat.util.Machine;
 import com.bridarel.knifehit.bounty.base.tt.TTAdManagerHolder;
+import com.bridarel.knifehit.bounty.base.unity.UnityTool;
 
 import java.util.List;
 
@@ -79,6 +80,8 @@ public class TTRewardTool {
                 Logger.error("tt_reward", mEntrance + " onRewardVideoAdLoad");
                 StatisticsManager.setStatWithInfo("ad_loaded", mEntrance, null, "tt_reward");
                 mttRewardVideoAd = ad;
+                UnityTool.rewardLoadSet.add(mEntrance);
+                UnityTool.staticsRewardInitTime(mEntrance);
                 // Listeners read mCloseListener when they fire, so they report to whoever called
                 // showRewardAd last.
                 mttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
@@ -207,6 +210,7 @@ public class TTRewardTool {
             // Cleared right after showing so the same ad is never shown twice; its listeners stay
             // bound and still deliver the close.
             mttRewardVideoAd = null;
+            UnityTool.rewardLoadSet.remove(mEntrance);
         } else {
             // With no ad ready, a load is started and the caller hears adClose(false, 0)
             // immediately.

@@ -32,6 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
 
     public static void main(String[] args) throws Exception {
+        // Retrofit picks its platform by VM name; as on a device, replies arrive on the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
         GameServer server = new GameServer().useForApp();
         System.out.println("server stand-in at " + server.url());
         Result result = new JUnitCore().run(Run.class);

@@ -32,6 +32,9 @@ public class TestKnifeApp extends KnifeApp {
 
     @Override
     public void onCreate() {
+        // Retrofit picks its platform by VM name; as on a device, replies then arrive on the main
+        // thread.
+        System.setProperty("java.vm.name", "Dalvik");
         try {
             if (server != null) {
                 server.stop();

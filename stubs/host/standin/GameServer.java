@@ -53,7 +53,7 @@ public class GameServer {
         public final List<JsonObject> withdrawals = new ArrayList<>();
     }
 
-    public final JsonObject seed = JsonParser.parseString(SeedData.JSON).getAsJsonObject();
+    public JsonObject seed = JsonParser.parseString(SeedData.JSON).getAsJsonObject();
     public final Map<String, User> users = new ConcurrentHashMap<>();
     public final List<JsonObject> stats = Collections.synchronizedList(new ArrayList<>());
     public final List<String> emails = Collections.synchronizedList(new ArrayList<>());
@@ -80,6 +80,19 @@ public class GameServer {
         System.setProperty("knifehit.reward.url", url());
         System.setProperty("knifehit.stat.url", url());
         return this;
+    }
+
+    /**
+     * Forgets everything it was sent and goes back to the seed data.
+     */
+    public synchronized void reset() {
+        seed = JsonParser.parseString(SeedData.JSON).getAsJsonObject();
+        users.clear();
+        stats.clear();
+        emails.clear();
+        feedbacks.clear();
+        mediumEvents.clear();
+        rewardBatches.clear();
     }
 
     public void stop() {

@@ -14,7 +14,6 @@ import com.bridarel.knifehit.bounty.base.netConfig.AdConfigManager;
 import com.bridarel.knifehit.bounty.base.netConfig.EmailManager;
 import com.bridarel.knifehit.bounty.base.netConfig.ShotManager;
 import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
-import com.bridarel.knifehit.bounty.base.stat.retrofit.BaseRetrofit;
 import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.GameSharedPreferencesDataManager;
 import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.bridarel.knifehit.bounty.base.tt.TTAdManagerHolder;
@@ -25,7 +24,7 @@ import standin.GameServer;
 
 /**
  * KnifeApp as a new process starts it: Robolectric keeps static fields from test to test, so they
- * are reset first, and a fresh server stand-in takes the app's server settings.
+ * are reset first. One server stand-in serves all tests and forgets its state before each.
  */
 public class TestKnifeApp extends KnifeApp {
     public static GameServer server;
@@ -35,16 +34,14 @@ public class TestKnifeApp extends KnifeApp {
         // Retrofit picks its platform by VM name; as on a device, replies then arrive on the main
         // thread.
         System.setProperty("java.vm.name", "Dalvik");
-        try {
-            if (server != null) {
-                server.stop();
+        if (server == null) {
+            try {
+                server = new GameServer().useForApp();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
-            server = new GameServer().useForApp();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
-        BaseRetrofit.sLongRetrofit = null;
-        BaseRetrofit.statisticsRetrofit = null;
+        server.reset();
         SharedPreferencesDataManager.sInstance = null;
         SharedPreferencesDataManager.sLastAddInterAdTimes = 0;
         SharedPreferencesDataManager.sLastCurrencyClickTime = 0;

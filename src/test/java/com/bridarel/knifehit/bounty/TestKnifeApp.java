@@ -31,9 +31,6 @@ public class TestKnifeApp extends KnifeApp {
 
     @Override
     public void onCreate() {
-        // Retrofit picks its platform by VM name; as on a device, replies then arrive on the main
-        // thread.
-        System.setProperty("java.vm.name", "Dalvik");
         if (server == null) {
             try {
                 server = new GameServer().useForApp();
@@ -79,6 +76,14 @@ public class TestKnifeApp extends KnifeApp {
             KeyboardHandler.handlerThread.start();
             KeyboardHandler.handler = new KeyboardHandler.KeyboardMessageHandler(KeyboardHandler.handlerThread.getLooper());
         }
-        super.onCreate();
+        // Retrofit picks its platform by VM name when it is first used, here; as on a device,
+        // replies then arrive on the main thread.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            super.onCreate();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

@@ -4,15 +4,20 @@ import static org.junit.Assert.fail;
 
 import com.bridarel.knifehit.bounty.base.netConfig.AdConfigManager;
 import com.bridarel.knifehit.bounty.base.netConfig.ShotManager;
+import com.bridarel.knifehit.bounty.base.stat.retrofit.BaseRetrofit;
 import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.bridarel.knifehit.bounty.base.user.UserManager;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import standin.GameServer;
 
@@ -22,6 +27,18 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestKnifeApp.class)
 public abstract class AppTestBase {
+
+    /**
+     * Lets the calls a test started finish here, so their replies can't reach the next test.
+     */
+    @After
+    public void serverCallsDone() {
+        waitFor("server calls to finish", () -> quiet(BaseRetrofit.sLongRetrofit) && quiet(BaseRetrofit.statisticsRetrofit));
+    }
+
+    private static boolean quiet(Retrofit retrofit) {
+        return retrofit == null || ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount() == 0;
+    }
 
     public static GameServer server() {
         return TestKnifeApp.server;

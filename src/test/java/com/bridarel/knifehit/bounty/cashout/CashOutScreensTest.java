@@ -32,6 +32,7 @@ import com.google.gson.JsonParser;
 import com.knifehit.cash.bounty.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,10 +45,21 @@ import standin.GameServer;
 
 public class CashOutScreensTest extends AppTestBase {
     GameServer.User user;
+    ActivityController<CashOutActivity> controller;
 
     @Before
     public void registered() {
         user = launchSettled();
+    }
+
+    /**
+     * The screen listens on the process-wide EventBus until it stops.
+     */
+    @After
+    public void closeCashOut() {
+        if (controller != null) {
+            controller.pause().stop();
+        }
     }
 
     private CashOutActivity openCashOut() {
@@ -55,7 +67,7 @@ public class CashOutScreensTest extends AppTestBase {
         UnityTool.openCashActivity(game);
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(game).getNextStartedActivity();
-        ActivityController<CashOutActivity> controller = Robolectric.buildActivity(CashOutActivity.class, intent).create();
+        controller = Robolectric.buildActivity(CashOutActivity.class, intent).create();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
         controller.start().postCreate(null).resume().visible();

@@ -26,6 +26,8 @@ import com.bridarel.knifehit.bounty.base.ad.common.activity.CashAccountActivity;
 import com.bridarel.knifehit.bounty.base.ad.common.activity.CashOutActivity;
 import com.bridarel.knifehit.bounty.base.ad.common.activity.CashOutHistoryActivity;
 import com.bridarel.knifehit.bounty.base.unity.UnityTool;
+import com.bridarel.knifehit.bounty.base.user.UserManager;
+import com.bridarel.knifehit.bounty.base.user.bean.RewardConfigBean;
 import com.bridarel.knifehit.bounty.base.user.bean.CashOutConfigItemBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -136,14 +138,17 @@ public class CashOutScreensTest extends AppTestBase {
     }
 
     @Test
-    public void anUpdateRecordEventReloadsTheConfig() {
+    public void aLaunchPushReloadsTheShownConfig() {
         CashOutActivity cashOut = openCashOut();
         assertEquals("$0.00", text(cashOut.cashOutBonusAll));
         user.bonus = 7f;
         EventBus.getDefault().post(new UpdateRecord("other"));
         ShadowLooper.idleMainLooper();
-        EventBus.getDefault().post(new UpdateRecord(UpdateRecord.TABLE_NAME));
-        waitFor("reload", () -> text(cashOut.cashOutBonusAll).equals("$7.00"));
+        assertEquals("$0.00", text(cashOut.cashOutBonusAll));
+
+        UserManager.mRewardRecordList.add(new RewardConfigBean(3, 0f, 1000, 5, UserManager.getRequestId(), 1).convertToRewardRecord());
+        UserManager.submitRewardRecordByLaunch();
+        waitFor("reload", () -> text(cashOut.cashOutBonusAll).equals("$8.00"));
     }
 
     private CashAccountActivity openAccount(long itemId, float amount) {

@@ -11,7 +11,6 @@ import cashout.viewmodel.CashOutViewModel;
 
 import com.bridarel.knifehit.bounty.AppTestBase;
 import com.bridarel.knifehit.bounty.base.netConfig.AdConfigManager;
-import com.bridarel.knifehit.bounty.base.netConfig.EmailManager;
 import com.bridarel.knifehit.bounty.base.netConfig.ShotManager;
 import com.bridarel.knifehit.bounty.base.stat.StatisticsManager;
 import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
@@ -22,7 +21,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.GameServer;
@@ -75,28 +73,6 @@ public class ServerJobsTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    @Test
-    public void emailSuccessAndRefusalReachTheListener() {
-        final List<String> results = new ArrayList<>();
-        EmailManager.EmailResponseListener listener = new EmailManager.EmailResponseListener() {
-            @Override
-            public void responseSucc() {
-                results.add("succ");
-            }
-
-            @Override
-            public void responseFail() {
-                results.add("fail");
-            }
-        };
-        EmailManager.getInstance().email("player@example.com", listener);
-        waitFor("first answer", () -> results.size() == 1);
-        EmailManager.getInstance().email("", listener);
-        waitFor("second answer", () -> results.size() == 2);
-        assertEquals(List.of("succ", "fail"), results);
-        assertEquals(List.of("player@example.com"), server().emails);
     }
 
     @Test

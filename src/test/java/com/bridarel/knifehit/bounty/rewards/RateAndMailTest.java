@@ -165,5 +165,6 @@ public class RateAndMailTest extends AppTestBase {
         UnityTool.email("", listener);
         waitFor("answer", () -> answers.size() == 2);
         assertEquals(Arrays.asList("succ", "fail"), answers);
+        assertEquals(Arrays.asList("fan@example.org"), server().emails);
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bridarel.knifehit.bounty.KnifeApp;
 import com.knifehit.cash.bounty.R;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -62,6 +64,7 @@ public class AppHost {
     }
 
     @RunWith(RobolectricTestRunner.class)
+    @Config(application = KnifeApp.class)
     public static class Run {
         @Test
         public void start() throws Exception {

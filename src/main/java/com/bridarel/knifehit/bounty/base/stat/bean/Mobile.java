@@ -4,95 +4,10 @@ package com.bridarel.knifehit.bounty.base.stat.bean;
  * Device and user description sent, Gson-encoded and DES-encrypted, as the mobile parameter
  * of every server call.
  */
-public class Mobile {
-    public Integer appVersion;
-    public Integer appRawVersion;
-    public String appVersionName;
-    public String packageName;
-    public String mobileId;
-    public String osVersion;
-    public String phoneModel;
-    public Double screenInch;
-    public String screenWH;
-    public Integer dpi;
-    public Boolean upgradeUser;
-    public String country;
-    public String lang;
-    public String mediaSource;
-    public String adCampaign;
-    public Integer installDays;
-    public String netType;
+public class Mobile extends DeviceInfo {
     public String userToken;
     public Long userId;
     public String cpiPrice;
-
-    public void setAppVersion(int appVersion) {
-        this.appVersion = appVersion;
-    }
-
-    public void setAppRawVersion(int appRawVersion) {
-        this.appRawVersion = appRawVersion;
-    }
-
-    public void setAppVersionName(String appVersionName) {
-        this.appVersionName = appVersionName;
-    }
-
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
-    }
-
-    public void setMobileId(String mobileId) {
-        this.mobileId = mobileId;
-    }
-
-    public void setOsVersion(String osVersion) {
-        this.osVersion = osVersion;
-    }
-
-    public void setPhoneModel(String phoneModel) {
-        this.phoneModel = phoneModel;
-    }
-
-    public void setScreenInch(double screenInch) {
-        this.screenInch = screenInch;
-    }
-
-    public void setScreenWH(String screenWH) {
-        this.screenWH = screenWH;
-    }
-
-    public void setDpi(int dpi) {
-        this.dpi = dpi;
-    }
-
-    public void setUpgradeUser(boolean upgradeUser) {
-        this.upgradeUser = upgradeUser;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
-    }
-
-    public void setLang(String lang) {
-        this.lang = lang;
-    }
-
-    public void setMediaSource(String mediaSource) {
-        this.mediaSource = mediaSource;
-    }
-
-    public void setAdCampaign(String adCampaign) {
-        this.adCampaign = adCampaign;
-    }
-
-    public void setInstallDays(int installDays) {
-        this.installDays = installDays;
-    }
-
-    public void setNetType(String netType) {
-        this.netType = netType;
-    }
 
     public void setUserToken(String userToken) {
         this.userToken = userToken;

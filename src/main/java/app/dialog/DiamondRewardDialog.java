@@ -151,6 +151,11 @@ public class DiamondRewardDialog extends Dialog implements View.OnClickListener,
         if (expressTool != null) {
             expressTool.onDestroy();
         }
+        // the pulse restarts itself from its end listener, so that goes first
+        if (scaleAnimatorSet != null) {
+            scaleAnimatorSet.removeAllListeners();
+            scaleAnimatorSet.cancel();
+        }
 
         if (!isContextDestroyed()) {
             this.dismiss();

@@ -125,6 +125,10 @@ public class FeedbackDialog extends LayoutDialog implements View.OnClickListener
         call.enqueue(new Callback<ResponseDTO>() {
             @Override
             public void onResponse(Call<ResponseDTO> call, Response<ResponseDTO> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 if (feedbackListener != null) {
                     feedbackListener.onResult(true);
                 }
@@ -144,11 +148,11 @@ public class FeedbackDialog extends LayoutDialog implements View.OnClickListener
 
         //提交反馈统计
         StatisticsManager.setStatWithInfo("rate_feedback_dialog_sure",
-                (item1Checkbox.isChecked() ? "" : "1") +
-                        (item2Checkbox.isChecked() ? "" : "2") +
-                        (item3Checkbox.isChecked() ? "" : "3") +
-                        (item4Checkbox.isChecked() ? "" : "4") +
-                        (item5Checkbox.isChecked() ? "" : "5")
+                (item1Checkbox.isChecked() ? "1" : "") +
+                        (item2Checkbox.isChecked() ? "2" : "") +
+                        (item3Checkbox.isChecked() ? "3" : "") +
+                        (item4Checkbox.isChecked() ? "4" : "") +
+                        (item5Checkbox.isChecked() ? "5" : "")
         );
 
     }

@@ -116,6 +116,8 @@ public class RateGuideDialog extends LayoutDialog implements View.OnClickListene
         StatisticsManager.setStatWithInfo("rate_low_click");
         // If there is no handler, because initViews has not run yet, the tap does nothing.
         if (handler != null) {
+            // A later tap replaces a step still waiting, so only one dialog or store page opens.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -139,6 +141,7 @@ public class RateGuideDialog extends LayoutDialog implements View.OnClickListene
         }
 
         SharedPreferencesDataManager.getInstance().putBoolean("key_rate_should_show", false);
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -193,6 +196,9 @@ public class RateGuideDialog extends LayoutDialog implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             if (listener != null) {
                 listener.onResult(true);
             }

@@ -158,7 +158,7 @@ public class SchedulerManager {
                 // PendingIntents that differ only in extras count as the same. With request code
                 // 0, tasks sharing an action share one alarm, and the latest task key replaces the
                 // earlier one.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 task.setPendingIntent(pendingIntent);
                 long nextRunTime = task.getNextRunTime();
                 try {

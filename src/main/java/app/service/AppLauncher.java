@@ -63,7 +63,8 @@ public final class AppLauncher {
     public void startMainService() {
         try {
             context.startService(new Intent(context, MainServer.class));
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.error(tag, "启动主服务失败: " + e);
         }
     }
 

@@ -19,7 +19,8 @@ public class DateUtils {
         endCalender.set(Calendar.SECOND, startCalender.getMinimum(Calendar.SECOND));
         endCalender.set(Calendar.MILLISECOND, startCalender.getMinimum(Calendar.MILLISECOND));
 
-        return Math.abs((endCalender.getTime().getTime() - startCalender.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        // rounded, as a day across a daylight-saving change has 23 or 25 hours
+        return Math.abs(Math.round((endCalender.getTime().getTime() - startCalender.getTime().getTime()) / (1000.0 * 60 * 60 * 24)));
     }
 
     public static boolean isSameDay(Date day1, Date day2) {

@@ -26,7 +26,6 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         public void onClick(View v) {
             if (itemListener != null) {
                 itemListener.onViewClick(v);
-                throw null;
             }
         }
     };
@@ -35,8 +34,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         @Override
         public boolean onLongClick(View v) {
             if (itemListener != null) {
-                itemListener.onViewLongClick(v);
-                throw null;
+                return itemListener.onViewLongClick(v);
             }
             return false;
         }

@@ -79,7 +79,7 @@ public class LuckyRewardManager {
             }
 
             for (RewardConfigBean bean : configBeans) {
-                if (rewardScenes.contains(bean.getRewardLevel())) {
+                if (rewardScenes != null && rewardScenes.contains(bean.getRewardLevel())) {
                     filterRewards.add(bean);
                 }
             }
@@ -124,7 +124,7 @@ public class LuckyRewardManager {
             }
 
             for (RewardConfigBean bean : configBeans) {
-                if (rewardScenes.contains(bean.getRewardLevel())) {
+                if (rewardScenes != null && rewardScenes.contains(bean.getRewardLevel())) {
                     filterRewards.add(bean);
                 }
             }

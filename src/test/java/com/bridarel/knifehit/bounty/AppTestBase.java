@@ -7,6 +7,7 @@ import com.bridarel.knifehit.bounty.base.netConfig.ShotManager;
 import com.bridarel.knifehit.bounty.base.stat.retrofit.BaseRetrofit;
 import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
 import com.bridarel.knifehit.bounty.base.user.UserManager;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -64,6 +65,20 @@ public abstract class AppTestBase {
                 && UserManager.mUserRewardConfigBean != null
                 && SharedPreferencesDataManager.getInstance().getBoolean("key_buy_channel_confirm", false));
         return user;
+    }
+
+    /**
+     * The first statistic the server stand-in got for the event, or null.
+     */
+    public static JsonObject stat(String event) {
+        synchronized (server().stats) {
+            for (JsonObject stat : server().stats) {
+                if (stat.has("event") && event.equals(stat.get("event").getAsString())) {
+                    return stat;
+                }
+            }
+        }
+        return null;
     }
 
     /**

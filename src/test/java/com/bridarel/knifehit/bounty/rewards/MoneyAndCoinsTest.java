@@ -11,6 +11,7 @@ import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesD
 import com.bridarel.knifehit.bounty.base.unity.UnityTool;
 import com.bridarel.knifehit.bounty.base.user.UserManager;
 import com.bridarel.knifehit.bounty.base.user.bean.RewardConfigBean;
+import com.bridarel.knifehit.bounty.base.user.bean.RewardScene;
 import com.bridarel.knifehit.bounty.base.user.bean.RewardSceneConst;
 import com.bridarel.knifehit.bounty.base.user.bean.UserRewardRecord;
 
@@ -97,6 +98,11 @@ public class MoneyAndCoinsTest extends AppTestBase {
         prefs.putInt("key_reward_day_remain_time_by_level_1", 0);
         assertEquals(2, lucky.findReward(true, RewardSceneConst.PassLevel).getRewardLevel().intValue());
         assertNull(lucky.findReward(false, RewardSceneConst.PassLevel));
+
+        RewardScene noLevels = UserManager.mRewardScenes.get(0);
+        noLevels.setRewardLevelList(null);
+        assertNull(lucky.findReward(true, noLevels.getForScene()));
+        assertNull(lucky.findRewardByStage(true, noLevels.getForScene(), 1));
     }
 
     @Test

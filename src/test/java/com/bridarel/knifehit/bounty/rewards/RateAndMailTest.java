@@ -130,6 +130,8 @@ public class RateAndMailTest extends AppTestBase {
                 server().feedbacks.get(0).toString());
         assertEquals(activity.getString(R.string.feedback_submit_succ_tips), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(true), results);
+        waitFor("feedback stat", () -> stat("rate_feedback_dialog_sure") != null);
+        assertEquals("24", stat("rate_feedback_dialog_sure").get("remark").getAsString());
     }
 
     @Test

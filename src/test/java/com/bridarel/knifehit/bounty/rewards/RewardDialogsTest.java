@@ -129,10 +129,18 @@ public class RewardDialogsTest extends AppTestBase {
         assertEquals(Arrays.asList("true 1"), closes);
         assertFalse(dialog.isShowing());
 
-        DiamondRewardDialog second = shownBy(() -> UnityTool.showDiamondDialog(activity, "7", (loaded, times) -> closes.add(loaded + " " + times)));
+        // frames stay held, so the coin keeps its endless pulse until the dialog closes
+        ShadowChoreographer.setPaused(true);
+        UnityTool.showDiamondDialog(activity, "7", (loaded, times) -> closes.add(loaded + " " + times));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        DiamondRewardDialog second = (DiamondRewardDialog) ShadowDialog.getLatestDialog();
+        second.lightIcon.clearAnimation();
+        tick(3);
+        assertTrue(second.scaleAnimatorSet.isStarted());
         second.findViewById(R.id.close).performClick();
         assertEquals(Arrays.asList("true 1", "false 0"), closes);
         assertFalse(second.isShowing());
+        assertFalse(second.scaleAnimatorSet.isStarted());
         assertSame(second, ShadowDialog.getLatestDialog());
     }
 }

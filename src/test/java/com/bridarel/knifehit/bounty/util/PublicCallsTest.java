@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class PublicCallsTest extends AppTestBase {
 
@@ -66,6 +67,20 @@ public class PublicCallsTest extends AppTestBase {
         early.set(2026, Calendar.MARCH, 1, 0, 5);
         assertTrue(DateUtils.isSameDay(late.getTime(), early.getTime()));
         assertEquals(31, DateUtils.daysBetween(new Date(early.getTimeInMillis()), new Date(early.getTimeInMillis() + 31L * 86_400_000)));
+
+        // the day the clocks go forward has 23 hours
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Calendar spring = Calendar.getInstance();
+            spring.set(2026, Calendar.MARCH, 8, 12, 0);
+            Calendar next = Calendar.getInstance();
+            next.set(2026, Calendar.MARCH, 9, 12, 0);
+            assertFalse(DateUtils.isSameDay(spring.getTime(), next.getTime()));
+            assertEquals(1, DateUtils.daysBetween(spring.getTime(), next.getTime()));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

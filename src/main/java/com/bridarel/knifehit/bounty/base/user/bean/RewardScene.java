@@ -21,10 +21,13 @@ public class RewardScene {
     }
 
     /**
-     * Sorts the stored list in place, ascending. It must be non-null with no null entries.
+     * Sorts the stored list in place, ascending, and hands back null as it is. The list must hold
+     * no null entries.
      */
     public List<Integer> getRewardLevelList() {
-        Collections.sort(rewardLevelList);
+        if (rewardLevelList != null) {
+            Collections.sort(rewardLevelList);
+        }
         return rewardLevelList;
     }
 

@@ -15,9 +15,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.LoadingDialog;
+import app.ui.listener.ViewCallbacks;
 import app.dialog.NoReachDialog;
 import app.update.UpdateRecord;
 import cashout.viewmodel.CashOutViewModel;
+import list.adapter.CashHistoryAdapter;
 
 import com.bridarel.knifehit.bounty.AppTestBase;
 import com.bridarel.knifehit.bounty.UnityPlayerActivity;
@@ -42,6 +44,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.GameServer;
 
@@ -170,14 +176,17 @@ public class CashOutScreensTest extends AppTestBase {
 
         account.cashOutName.setText("Ann");
         account.cashOutBtn.performClick();
+        assertFalse(account.cashOutBtn.isEnabled());
         CashOutViewModel model = new ViewModelProvider(account).get(CashOutViewModel.class);
         waitFor("refusal", () -> Boolean.FALSE.equals(model.getWithdrawLiveData().getValue()));
         assertFalse(account.isFinishing());
+        assertTrue(account.cashOutBtn.isEnabled());
 
         user.bonus = 5f;
         account.cashOutBtn.performClick();
         waitFor("withdrawal", account::isFinishing);
         assertEquals(account.getString(R.string.history_cash_apply_succ), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(1, user.withdrawals.size());
     }
 
@@ -196,6 +205,25 @@ public class CashOutScreensTest extends AppTestBase {
         TextView title = list.getChildAt(0).findViewById(R.id.item_title);
         assertEquals("Cash out $10.0", text(title));
         assertEquals("$5.0", text(list.getChildAt(1).findViewById(R.id.item_amount)));
+
+        final List<String> taps = new ArrayList<>();
+        CashHistoryAdapter adapter = new CashHistoryAdapter();
+        adapter.itemListener = new ViewCallbacks() {
+            @Override
+            public void onViewClick(View view) {
+                taps.add("click");
+            }
+
+            @Override
+            public boolean onViewLongClick(View view) {
+                taps.add("long");
+                return true;
+            }
+        };
+        View item = adapter.onCreateViewHolder(list, 0).itemView;
+        item.performClick();
+        assertTrue(item.performLongClick());
+        assertEquals(Arrays.asList("click", "long"), taps);
 
         user.withdrawals.clear();
         CashOutViewModel model = new ViewModelProvider(history).get(CashOutViewModel.class);

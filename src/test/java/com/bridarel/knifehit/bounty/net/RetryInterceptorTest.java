@@ -22,7 +22,11 @@ public class RetryInterceptorTest {
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", exchange -> {
             int n = requests.incrementAndGet();
-            exchange.sendResponseHeaders(n < 3 ? 503 : 200, -1);
+            byte[] busy = "busy".getBytes();
+            exchange.sendResponseHeaders(n < 3 ? 503 : 200, n < 3 ? busy.length : -1);
+            if (n < 3) {
+                exchange.getResponseBody().write(busy);
+            }
             exchange.close();
         });
         http.start();
@@ -41,8 +45,7 @@ public class RetryInterceptorTest {
             try (Response response = giving.newCall(new Request.Builder().url(url).build()).execute()) {
                 assertEquals(503, response.code());
             }
-            // retryNum++ > executionCount lets executionCount + 1 retries through
-            assertEquals(-96, requests.get());
+            assertEquals(-97, requests.get());
         } finally {
             http.stop(0);
         }

@@ -21,8 +21,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import standin.GameServer;
 
 public class ServerJobsTest extends AppTestBase {
@@ -54,25 +52,18 @@ public class ServerJobsTest extends AppTestBase {
 
     @Test
     public void statisticsReachTheServerAndAnalytics() {
+        StatisticsManager.setStatWithInfoByType("typed_event", 2);
         StatisticsManager.setStatWithInfo("test_event", "entrance_a", null, "remark_a");
-        waitFor("stat", () -> find(server().stats, "test_event") != null);
-        JsonObject stat = find(server().stats, "test_event");
+        waitFor("stats", () -> stat("test_event") != null && stat("typed_event") != null);
+        JsonObject stat = stat("test_event");
+        assertEquals(2, stat("typed_event").get("operationType").getAsInt());
+        assertFalse(stat.has("operationType"));
+        assertFalse(stat.getAsJsonObject("mobile").get("upgradeUser").getAsBoolean());
         assertEquals("entrance_a", stat.get("entrance").getAsString());
         assertEquals("remark_a", stat.get("remark").getAsString());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(),
                 stat.getAsJsonObject("mobile").get("packageName").getAsString());
         assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.contains("test_event"));
-    }
-
-    private static JsonObject find(List<JsonObject> stats, String event) {
-        synchronized (stats) {
-            for (JsonObject stat : stats) {
-                if (stat.has("event") && event.equals(stat.get("event").getAsString())) {
-                    return stat;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -30,7 +30,7 @@ public class SwitchRulesTest extends AppTestBase {
         AdConfigManager manager = AdConfigManager.getInstance();
         manager.mAdConfigs = json("{'e': ["
                 + "{'action': 'off', 'all_medium_activated': true, 'exclude_medium_activated': ['organic']},"
-                + "{'action': 'off', 'all_medium_activated': false, 'include_medium_activated': ['FB']},"
+                + "{'action': 'off', 'include_medium_activated': ['FB']},"
                 + "{'action': 'on', 'all_medium_activated': true}]}",
                 new TypeToken<HashMap<String, List<AdConfigDTO>>>() {});
         SharedPreferencesDataManager prefs = SharedPreferencesDataManager.getInstance();

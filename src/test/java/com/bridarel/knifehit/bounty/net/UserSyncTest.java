@@ -2,13 +2,17 @@ package com.bridarel.knifehit.bounty.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bridarel.knifehit.bounty.AppTestBase;
+import com.bridarel.knifehit.bounty.base.stat.bean.ResponseDTO;
 import com.bridarel.knifehit.bounty.base.stat.sharePrefrences.SharedPreferencesDataManager;
+import com.bridarel.knifehit.bounty.base.stat.util.ResponseUtil;
 import com.bridarel.knifehit.bounty.base.user.UserManager;
 import com.bridarel.knifehit.bounty.base.user.bean.RewardConfigBean;
 import com.bridarel.knifehit.bounty.base.user.bean.UserRewardConfigBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 
@@ -55,5 +59,8 @@ public class UserSyncTest extends AppTestBase {
         assertNotNull(local);
         assertEquals(3, local.getSceneList().size());
         assertEquals("merge", UserManager.getRewardSceneConfig().get(1).getForScene());
+
+        ResponseDTO unreadable = new Gson().fromJson("{\"code\": 20000, \"content\": \"\"}", ResponseDTO.class);
+        assertNull(ResponseUtil.getRewardConfigBean(unreadable));
     }
 }

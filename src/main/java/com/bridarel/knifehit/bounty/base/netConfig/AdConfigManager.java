@@ -102,7 +102,7 @@ public class AdConfigManager {
                 if (checkListContains(bean.getExcludeMediumActivated(), mediumSource)) {   //当前渠道在黑名单，需要后台关闭
                     continue;
                 } else {
-                    if (bean.getAllMediumActivated() || checkListContains(bean.getIncludeMediumActivated(), mediumSource)) {
+                    if (Boolean.TRUE.equals(bean.getAllMediumActivated()) || checkListContains(bean.getIncludeMediumActivated(), mediumSource)) {
                         dto = bean;
                         break;
                     } else

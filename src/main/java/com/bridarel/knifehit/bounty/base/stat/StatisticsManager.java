@@ -55,7 +55,7 @@ public class StatisticsManager {
     public Integer installDays = -1;//安装天数
     public String netType = "";
 
-    public static StatisticsManager mInstance;
+    public static volatile StatisticsManager mInstance;
 
     public StatisticsManager() {
     }
@@ -64,7 +64,6 @@ public class StatisticsManager {
         if (mInstance == null) {
             synchronized (StatisticsManager.class) {
                 if (mInstance == null) {
-                    mInstance = new StatisticsManager();
                     mContext = KnifeApp.getContext();
                     mMobile = new Mobile();
                     mStat = new Stat();
@@ -74,6 +73,8 @@ public class StatisticsManager {
                     initFirstTimeLaunch();
                     initUserInfo();
                     initStatInfo();
+                    // Published last, so no other thread sees it before the state above is built.
+                    mInstance = new StatisticsManager();
                 }
             }
         }
@@ -256,7 +257,7 @@ public class StatisticsManager {
                 public void onFailure(Call<ResponseDTO> call, Throwable t) {
                     int temp = retryRemainTimes - 1;
                     if (temp > 0) {
-                        StatisticsManager.setStatWithInfo(event,entrance,location, remark,true,temp);
+                        StatisticsManager.setStatWithInfoByType(event,entrance,location, remark,operationType,true,temp);
                     }
                     Logger.error(TagConst.STATISTICS, "statistics fail");
                 }
@@ -275,6 +276,7 @@ public class StatisticsManager {
         mStat.setRemark(null);
         mStat.setRemark2(null);
         mStat.setPlan(null);
+        mStat.setOperationType(null);
     }
 
     public static void initFirstTimeLaunch() {

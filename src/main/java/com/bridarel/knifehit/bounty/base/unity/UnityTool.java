@@ -206,8 +206,11 @@ public class UnityTool {
         ThreadUtils.postToMain(new Runnable() {
             @Override
             public void run() {
-                // When the config is closed the method returns without calling controller.
+                // When the config is closed, controller hears at once that nothing was shown.
                 if (!AdConfigManager.getInstance().isConfigOpen(whichAd)) {
+                    if (controller != null) {
+                        controller.adClose(false);
+                    }
                     return;
                 }
 
@@ -247,8 +250,8 @@ public class UnityTool {
                 if (!AdConfigManager.getInstance().isConfigOpen(whichAd)) {
                     if (mController != null) {
                         mController.adClose(false, 0);
-                        return;
                     }
+                    return;
                 }
 
 
@@ -314,7 +317,7 @@ public class UnityTool {
         boolean isInterReady = false;
         if (interMap != null) {
             TTFullVedioTool mCurrentTool = interMap.get(whichAd);
-            isInterReady = true;
+            isInterReady = mCurrentTool != null && mCurrentTool.mttFullVideoAd != null;
 
         }
         Logger.error("tt_full_vedio", "isInterReady : " + isInterReady

@@ -71,7 +71,7 @@ public class Stat extends DeviceInfo {
         this.plan = plan;
     }
 
-    public void setOperationType(int operationType) {
+    public void setOperationType(Integer operationType) {
         this.operationType = operationType;
     }
 

@@ -90,7 +90,7 @@ public class SharedPreferencesDataManager {
 			getInstance().putBoolean(KEY_FIRST_OPEN, true);
 			getInstance().putLong(KEY_FIRST_OPEN_TIME, System.currentTimeMillis());
 
-			getInstance().putInt(KEY_FIRST_INSTALL_CODE,8);
+			getInstance().putInt(KEY_FIRST_INSTALL_CODE,StatAppUtil.getVersionCode(mContext));
 
 			StatisticsManager.setStatWithInfo("first_open_self", null, null, null);
 		}

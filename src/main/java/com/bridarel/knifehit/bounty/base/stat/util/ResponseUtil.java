@@ -91,6 +91,8 @@ public class ResponseUtil {
         if (content != null)
             userRewardConfig = gson.fromJson(rawUserRewardContent, new TypeToken<UserRewardConfigBean>() {
             }.getType());
+        if (userRewardConfig == null)
+            return null;
 
         List<RewardConfigBean> rewardConfigs = userRewardConfig.getConfigList();
         SharedPreferencesDataManager.getInstance().putString("key_user_reward_config_data", content);

@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Loads banner express ads on construction and renders the first loaded ad on demand. The rendered
- * view is kept and handed back on later show calls instead of rendering again.
+ * view is kept and handed back on later show calls instead of rendering again, until the ad is
+ * dismissed.
  */
 public class TTBannerTool {
     public Activity activity;
@@ -97,6 +98,7 @@ public class TTBannerTool {
             public void onAdDismiss() {
                 Logger.error("tt_banner", mEntrance + " onAdDismiss");
                 // Dismissal also reloads, and the view listener gets false with a null view.
+                mBannerView = null;
                 loadBannerAd();
                 if (mViewLoadedListener != null) {
                     mViewLoadedListener.adViewLoaded(false, null);

@@ -56,7 +56,7 @@ public class TTExpressTool {
     private void loadExpressAd(String adId) {
         StatisticsManager.setStatWithInfo("ad_request", mEntrance, null, "tt_express");
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("YOUR_EXPRESS_CODE_ID") //广告位id
+                .setCodeId(adId) //广告位id
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setAdCount(1)
@@ -67,6 +67,9 @@ public class TTExpressTool {
             public void onError(int code, String message) {
                 Logger.error("tt_express", "onError:" + message.toString());
                 StatisticsManager.setStatWithInfo("ad_failed", mEntrance, null, "tt_express");
+                if (mLoadListener != null) {
+                    mLoadListener.adLoaded(null, false);
+                }
             }
 
             @Override
@@ -126,6 +129,9 @@ public class TTExpressTool {
                     }
                 } else {
                     Logger.error("tt_express", "on FeedAdLoaded: ad is null!");
+                    if (mLoadListener != null) {
+                        mLoadListener.adLoaded(null, false);
+                    }
                 }
             }
         });
@@ -153,8 +159,9 @@ public class TTExpressTool {
     public void onDestroy() {
         if (mAd != null) {
             mAd.destroy();
-            // mAd is not cleared here. It is replaced when the load queued through ThreadUtils
-            // with 100L succeeds.
+            // Cleared, so getExpressAd never hands out the destroyed ad. The load queued through
+            // ThreadUtils with 100L brings the next one.
+            mAd = null;
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {

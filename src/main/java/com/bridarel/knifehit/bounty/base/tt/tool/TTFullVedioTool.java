@@ -71,8 +71,8 @@ public class TTFullVedioTool {
             public void onError(int code, String message) {
                 Logger.error("tt_full_vedio", mEntrance + " onError:" + message);
                 StatisticsManager.setStatWithInfo("ad_failed", mEntrance, null, "tt_full_vedio");
-                // The retry is issued before mCloseListener hears false, so every failed attempt,
-                // retries included, reports adClose(false).
+                // The retry is issued before mCloseListener, if one still waits, hears false. A
+                // listener whose show was already reported has been let go.
                 loadFullVedioAd(true);
                 if (mCloseListener != null) {
                     mCloseListener.adClose(false);
@@ -111,10 +111,13 @@ public class TTFullVedioTool {
                     public void onAdClose() {
                         Logger.error("tt_full_vedio", mEntrance + " onAdClose");
                         // Starts a fresh load with the retry budget reset, before the close
-                        // listener is told.
+                        // listener is told. The listener is let go first, so that load's failures
+                        // don't reach it.
+                        AdCloseListener closeListener = mCloseListener;
+                        mCloseListener = null;
                         loadFullVedioAd(false);
-                        if (mCloseListener != null) {
-                            mCloseListener.adClose(true);
+                        if (closeListener != null) {
+                            closeListener.adClose(true);
                         }
                         StatisticsManager.setStatWithInfo("ad_close", mEntrance, null, "tt_full_vedio");
 
@@ -136,8 +139,7 @@ public class TTFullVedioTool {
     }
 
     /**
-     * mCloseListener is replaced on each call, so later load failures also go to the latest
-     * listener.
+     * mCloseListener is replaced on each call and kept only while the shown ad plays.
      */
     public void showFullVedioAd(Activity act, AdCloseListener closeListener) {
         mCloseListener = closeListener;
@@ -154,10 +156,11 @@ public class TTFullVedioTool {
         } else {
             Logger.error("tt_full_vedio", mEntrance + " showAd no ads");
             // With nothing cached, a fresh load starts and the caller hears adClose(false) at
-            // once.
+            // once, and only that.
+            mCloseListener = null;
             loadFullVedioAd(false);
-            if (mCloseListener != null) {
-                mCloseListener.adClose(false);
+            if (closeListener != null) {
+                closeListener.adClose(false);
             }
         }
     }

@@ -16,6 +16,7 @@ import com.bridarel.knifehit.bounty.base.stat.util.DisplayUtils;
 import com.bridarel.knifehit.bounty.base.tt.TTAdManagerHolder;
 import com.bridarel.knifehit.bounty.base.tt.listener.TTAdCloseListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -94,7 +95,7 @@ public class TTInterTool {
                     return;
                 }
                 Logger.error("tt_inter", mEntrance + " onNativeExpressAdLoad");
-                loadAds = ads;
+                loadAds = new ArrayList<>(ads);
             }
         });
     }
@@ -208,7 +209,8 @@ public class TTInterTool {
         // before returning.
         if (isAdLoaded()) {
             this.showActivity = activity;
-            mTTAd = loadAds.get(0);
+            // Taken out of the list, so an ad is shown once.
+            mTTAd = loadAds.remove(0);
             bindAdListener(mTTAd);
             mTTAd.render();
         } else {

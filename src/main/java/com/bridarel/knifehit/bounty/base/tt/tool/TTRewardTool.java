@@ -35,6 +35,7 @@ public class TTRewardTool {
     public Activity activity, showActivity;
     public String adId, mRemarkEntrance;
     public RewardAdCloseListener mCloseListener;
+    public boolean mRewardVerify;
 
     public TTRewardTool(Activity activity, String adId, String entrance, AdLoadedListener listener) {
         super();
@@ -103,9 +104,9 @@ public class TTRewardTool {
                         StatisticsManager.setStatWithInfo("ad_close", mEntrance, null, "tt_reward");
                         Logger.error("tt_reward", mEntrance + " onAdClose");
                         if (mCloseListener != null) {
-                            // Reports 1 on every close; onRewardVerify and onSkippedVideo do not
-                            // change what is passed here.
-                            mCloseListener.adClose(true, 1);
+                            // Reports 1 on every close, and success only when onRewardVerify
+                            // confirmed the reward of this show.
+                            mCloseListener.adClose(mRewardVerify, 1);
                         }
                         // Notifies first, then requests the next ad for a later show.
                         loadRewardAd(adId);
@@ -130,6 +131,7 @@ public class TTRewardTool {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         Logger.error("tt_reward", mEntrance + " onRewardVerify");
+                        mRewardVerify = rewardVerify;
                     }
 
                     @Override
@@ -206,6 +208,7 @@ public class TTRewardTool {
         mCloseListener = listener;
         if (mttRewardVideoAd != null) {
             Logger.error("tt_reward", mEntrance + " showRewardAd");
+            mRewardVerify = false;
             mttRewardVideoAd.showRewardVideoAd(activity);
             // Cleared right after showing so the same ad is never shown twice; its listeners stay
             // bound and still deliver the close.

@@ -105,12 +105,14 @@ public class CashOutConfigItemBean implements Comparable<CashOutConfigItemBean>,
     @Override
     public int compareTo(CashOutConfigItemBean o) {
         // Orders by ascending winBonus. Both values are unboxed, so neither may be null. For
-        // example, 2.0 against 5.0 gives -3.0, which returns -1.
+        // example, 2.0 against 5.0 gives -3.0, which returns -1; equal values give 0.
         float v = this.winBonus - o.winBonus;
-        if (v >= 0) {
+        if (v > 0) {
             return 1;
-        } else {
+        } else if (v < 0) {
             return -1;
+        } else {
+            return 0;
         }
     }
 

@@ -51,6 +51,7 @@ public class TranTypeSeleLayout extends RelativeLayout {
         title = a.getString(1);
         // Without the icon attribute, trans_type_ali_ic is shown.
         typeIcRes = a.getResourceId(0, R.drawable.trans_type_ali_ic);
+        a.recycle();
         // Must run after the attributes are read, because initViews uses title and typeIcRes.
         init();
     }

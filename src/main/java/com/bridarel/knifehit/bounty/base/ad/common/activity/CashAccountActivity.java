@@ -60,23 +60,30 @@ public class CashAccountActivity extends AppCompatActivity implements View.OnCli
         // Both fields must be non-blank after trimming. Otherwise the tap is ignored with no
         // message shown.
         if(TextUtils.isEmpty(ui_name) || TextUtils.isEmpty(ui_account)) return;
+        // One request at a time: the button comes back only when a request fails.
+        cashOutBtn.setEnabled(false);
 
         // The request reuses the selected item's id and winBonus, and the third argument is always
         // 0 here.
         CashOutAccount bean = new CashOutAccount(mBean.getId(), mBean.getWinBonus(),0, ui_account, ui_name);
         CashOutViewModel viewModel = new ViewModelProvider(this).get(CashOutViewModel.class);
         viewModel.withdraw(bean);
-        viewModel.getWithdrawLiveData().observe(this, new Observer<Boolean>() {
-            @Override
-            public void onChanged(Boolean success) {
-                // Only a true result shows the success toast and closes this screen. A false
-                // result leaves the form open for another try.
-                if(success) {
-                    ToastUtils.showLongCenterToast(getString(R.string.history_cash_apply_succ));
-                    finish();
+        // Observed once, so each result is handled once however often the button is pressed.
+        if (!viewModel.getWithdrawLiveData().hasObservers()) {
+            viewModel.getWithdrawLiveData().observe(this, new Observer<Boolean>() {
+                @Override
+                public void onChanged(Boolean success) {
+                    // Only a true result shows the success toast and closes this screen. A false
+                    // result leaves the form open for another try.
+                    if(success) {
+                        ToastUtils.showLongCenterToast(getString(R.string.history_cash_apply_succ));
+                        finish();
+                    } else {
+                        cashOutBtn.setEnabled(true);
+                    }
                 }
-            }
-        });
+            });
+        }
         StatisticsManager.setStatWithInfo("ali_cash_account_btn_click");
     }
 

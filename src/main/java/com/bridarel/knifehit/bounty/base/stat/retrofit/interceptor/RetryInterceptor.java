@@ -13,8 +13,8 @@ import java.io.InterruptedIOException;
 public class RetryInterceptor implements Interceptor {
 
 	/**
-	 * Retries allowed after the first request. With the default 10, the check retryNum++ >
-	 * executionCount lets 11 retries through, so up to 12 requests go out in all.
+	 * Retries allowed after the first request. With the default 10, up to 11 requests go out in
+	 * all.
 	 */
 	public int executionCount;
 	/**
@@ -56,8 +56,8 @@ public class RetryInterceptor implements Interceptor {
 	}
 
 	/**
-	 * A null or non-2xx response is retried. An IOException from proceed is not caught here and
-	 * ends the call at once. The last response is returned even when it still failed.
+	 * A null or non-2xx response is closed and retried. An IOException from proceed is not caught
+	 * here and ends the call at once. The last response is returned even when it still failed.
 	 */
 	@Override
 	public Response intercept(Chain chain) throws IOException {
@@ -65,22 +65,19 @@ public class RetryInterceptor implements Interceptor {
 		Response response = chain.proceed(request);
 		int retryNum = 0;
 		while (response == null || !response.isSuccessful()) {
-			if (retryNum++ > executionCount)
+			if (retryNum++ >= executionCount)
 				break;
+			if (response != null)
+				response.close();
 			long sleepMillis = getRetryInterval();
 			try {
-				try {
-					Thread.sleep(sleepMillis);
-				} catch (InterruptedException e) {
-					// Restores the interrupt flag so callers further up still see it.
-					Thread.currentThread().interrupt();
-					throw new InterruptedIOException();
-				}
-			} finally {
-				// Runs even when the sleep was interrupted, so one more request goes out before
-				// InterruptedIOException is thrown.
-				response = chain.proceed(request);
+				Thread.sleep(sleepMillis);
+			} catch (InterruptedException e) {
+				// Restores the interrupt flag so callers further up still see it.
+				Thread.currentThread().interrupt();
+				throw new InterruptedIOException();
 			}
+			response = chain.proceed(request);
 		}
 		return response;
 	}

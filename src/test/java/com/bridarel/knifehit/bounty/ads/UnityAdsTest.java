@@ -157,7 +157,7 @@ public class UnityAdsTest extends AppTestBase {
         TTExpressTool tool = UnityTool.getExpressTool(activity, UnityTool.EXPRESS_TYPE);
         tool.mTTAdNative = noFill();
         tool.onDestroy();
-        final List<Boolean> failed = new ArrayList<>();
+        final List<Boolean> failed = Collections.synchronizedList(new ArrayList<>());
         assertNull(UnityTool.getExpressAd(activity, UnityTool.EXPRESS_TYPE, "x", (ad, ok) -> failed.add(ad == null && !ok), null));
         assertEquals(Arrays.asList(true), failed);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -86,7 +86,7 @@ public class DiamondRewardDialog extends Dialog implements View.OnClickListener,
                     && dialogRef != null
                     && dialogRef.get() != null) {
                 this.removeCallbacksAndMessages(null);
-                ((DiamondRewardDialog) dialogRef.get()).onCountdownTick();
+                dialogRef.get().onCountdownTick();
             }
         }
     }

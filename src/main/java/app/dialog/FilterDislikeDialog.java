@@ -23,8 +23,7 @@ public class FilterDislikeDialog extends TTDislikeDialogAbstract {
 
     public FilterDislikeDialog(Context context, List<FilterWord> filterWords) {
         super(context);
-        filterWords = flatten(filterWords);
-        this.filterWords = filterWords;
+        this.filterWords = flatten(filterWords);
     }
 
 
@@ -46,7 +45,7 @@ public class FilterDislikeDialog extends TTDislikeDialogAbstract {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TTDislikeListView listView = (TTDislikeListView) findViewById(R.id.lv_dislike_custom);
+        TTDislikeListView listView = findViewById(R.id.lv_dislike_custom);
         listView.setAdapter(new FilterWordAdapter());
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

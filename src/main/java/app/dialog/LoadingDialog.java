@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.Context;
 import android.view.KeyEvent;
-import android.widget.ProgressBar;
 
 import app.callback.Finishable;
 
@@ -30,7 +29,6 @@ public class LoadingDialog extends LayoutDialog {
     @Override
     public void initViews() {
         this.setCanceledOnTouchOutside(false);
-        ProgressBar pb_loading = findViewById(R.id.progressBar);
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.dialog;
 import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -29,10 +28,9 @@ public class NoReachDialog extends LayoutDialog {
         ConstraintLayout dialog_all = findViewById(R.id.dialog_all);
         int screenWidth = DisplayUtils.getScreenWidth(this.context);
         // 保持整体宽度为屏幕宽度-2*marginDp
-        ViewGroup.LayoutParams layoutParams = dialog_all.getLayoutParams();
         // The cast holds only while dialog_all sits directly in a FrameLayout. Example: 1080px
         // screen at density 3 gives 24dp = 72px, so width = 1080 - 144 = 936.
-        FrameLayout.LayoutParams dialogParams = (FrameLayout.LayoutParams) layoutParams;
+        FrameLayout.LayoutParams dialogParams = (FrameLayout.LayoutParams) dialog_all.getLayoutParams();
         dialogParams.width = screenWidth - DisplayUtils.dip2px(this.context, 24.0F) * 2;
 
         // Assigned after super() returns, so initViews() cannot read content.

@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,19 +42,6 @@ public class RateGuideDialog extends LayoutDialog implements View.OnClickListene
 
         public StarHandler(RateGuideDialog dialog) {
             dialogRef = new WeakReference<RateGuideDialog>(dialog);
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case 1:
-                    RateGuideDialog dialog = dialogRef != null ? dialogRef.get() : null;
-                    break;
-                case 2:
-                    RateGuideDialog dialog2 = dialogRef != null ? dialogRef.get() : null;
-                    break;
-            }
         }
     }
 

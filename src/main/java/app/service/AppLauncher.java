@@ -50,8 +50,8 @@ public final class AppLauncher {
             }
 
             public final void invokeBody() {
-                Logger.debug(tagOf(AppLauncher.this), "启动主服务");
-                launchService(AppLauncher.this);
+                Logger.debug(tag, "启动主服务");
+                startMainService();
             }
         }
         DelayedExecutor.runDelayed(3000L, new StartTask());
@@ -66,15 +66,5 @@ public final class AppLauncher {
         } catch (Exception e) {
             Logger.error(tag, "启动主服务失败: " + e);
         }
-    }
-
-    // ========== Kotlin 兼容性方法 ==========
-
-    public static String tagOf(AppLauncher launcher) {
-        return launcher.tag;
-    }
-
-    public static void launchService(AppLauncher launcher) {
-        launcher.startMainService();
     }
 }

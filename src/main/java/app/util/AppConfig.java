@@ -18,14 +18,7 @@ public final class AppConfig {
     }
     
     static {
-        appName = "palmreader";
         rootDir = Environment.getExternalStorageDirectory().toString() + "/" + appName + "/";
-        // The sub-directory paths are built here but not kept
-        String imageCacheDir = rootDir + "/cache/image/";
-        String photoDir = rootDir + "/DCIM/futureMe/";
-        String pdfCacheDir = rootDir + "/cache/pdf/";
-        policyUrl = "https://static.policy-vendor.example/policy/knife_policy.html";
-        userAgreementUrl = "https://static.policy-vendor.example/policy/knife_user_agreement.html";
     }
 
     public static final AppConfig instance = new AppConfig();

@@ -24,7 +24,6 @@ public class DateUtils {
     }
 
     public static boolean isSameDay(Date day1, Date day2) {
-        long time = daysBetween(day1, day2);
-        return time == 0L;
+        return daysBetween(day1, day2) == 0L;
     }
 }

@@ -15,7 +15,6 @@ public class DesDecryptor {
         Cipher cipher = Cipher.getInstance("DES");
         cipher.init(Cipher.DECRYPT_MODE, secretKey);
         byte[] r = Base64.decode(data, Base64.DEFAULT);
-        String s = new String(cipher.doFinal(r), "utf-8");
-        return s;
+        return new String(cipher.doFinal(r), "utf-8");
     }
 }

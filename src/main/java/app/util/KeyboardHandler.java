@@ -5,8 +5,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import java.util.concurrent.Executors;
-
 public class KeyboardHandler {
     public static Handler handler;
 
@@ -17,10 +15,9 @@ public class KeyboardHandler {
             super(looper);
         }
 
-        // Messages are read but not acted on
+        // Messages are not acted on
         @Override
         public void handleMessage(Message message) {
-            int i = message.what;
         }
     }
 
@@ -29,7 +26,6 @@ public class KeyboardHandler {
     }
 
     static {
-        Executors.newCachedThreadPool(new ScreenThreadFactory());
         handlerThread.start();
         handler = new KeyboardHandler.KeyboardMessageHandler(handlerThread.getLooper());
     }

@@ -43,7 +43,7 @@ public class ToastUtils {
 
     public static void styleToastView(View view) {
         if (view != null) {
-            TextView tv = (TextView) view.findViewById(android.R.id.message);
+            TextView tv = view.findViewById(android.R.id.message);
             tv.setTextSize(2, 14.0F);
             tv.setTextColor(-1);
             int sp = DisplayUtils.dip2px(KnifeApp.j(), 10.0F);

@@ -23,7 +23,7 @@ public class ConfigSubscriber extends Subscriber<CashOutConfigBean> {
     @Override
     public void onError(Throwable e) {
         Logger.debug("loadCashOutConfigBean", "onError " + e);
-        onNext((CashOutConfigBean) null);
+        onNext(null);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class HistorySubscriber extends Subscriber<List<WithdrawRecordBean>> {
      */
     @Override
     public void onError(Throwable e) {
-        onNext((List<WithdrawRecordBean>) null);
+        onNext(null);
     }
 
     @Override

@@ -33,8 +33,6 @@ public class CashHistoryViewHolder extends BaseViewHolder<RewardItem> implements
         titleView = findView(R.id.item_title);
         timeView = findView(R.id.item_time);
         amountView = findView(R.id.item_amount);
-        TextView statusView = findView(R.id.item_stauts);
-
     }
 
     @Override

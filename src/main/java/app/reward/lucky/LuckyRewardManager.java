@@ -27,7 +27,6 @@ public class LuckyRewardManager {
     public static ArrayList<LuckyRewardBean> rewards;
 
     static {
-        new ArrayList<>();
         rewards = new ArrayList<>();
     }
 

@@ -29,6 +29,7 @@ import app.util.Logger;
 import app.util.ThreadUtils;
 
 import com.bytedance.sdk.openadsdk.FilterWord;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
@@ -381,7 +382,7 @@ public class DiamondRewardDialog extends Dialog implements View.OnClickListener,
 
 
             // 如果是下载类型的广告，可以设置下载回调
-            if (ttExpressAd.getInteractionType() != 4) {
+            if (ttExpressAd.getInteractionType() != TTAdConstant.INTERACTION_TYPE_DOWNLOAD) {
                 return;
             }
 

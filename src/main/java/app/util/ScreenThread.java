@@ -10,7 +10,7 @@ public class ScreenThread extends Thread {
 
 	public ScreenThread(Runnable runnable, String name) {
 		super(runnable, name + "-" + threadNumber.incrementAndGet());
-		setPriority(10);
+		setPriority(Thread.MAX_PRIORITY);
 	}
 
 	public ScreenThread(Runnable r) {

@@ -1,5 +1,8 @@
 package app.util;
 
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,7 +33,7 @@ public class ToastUtils {
     }
 
     public static Toast makeToast(CharSequence text, int position, boolean isShort) {
-        Toast toast = Toast.makeText(KnifeApp.j(), text, isShort ? 0 : 1);
+        Toast toast = Toast.makeText(KnifeApp.j(), text, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         toast.setGravity(getToastGravity(position), 0, getToastYOffset(position));
         return toast;
     }
@@ -44,8 +47,8 @@ public class ToastUtils {
     public static void styleToastView(View view) {
         if (view != null) {
             TextView tv = view.findViewById(android.R.id.message);
-            tv.setTextSize(2, 14.0F);
-            tv.setTextColor(-1);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+            tv.setTextColor(Color.WHITE);
             int sp = DisplayUtils.dip2px(KnifeApp.j(), 10.0F);
             tv.setPadding(sp, 0, sp, 0);
             view.setBackgroundResource(R.drawable.shape_toast_bg);
@@ -55,11 +58,11 @@ public class ToastUtils {
     public static int getToastGravity(int position) {
         switch (position) {
             case 0:
-                return 49;
+                return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             case 2:
-                return 17;
+                return Gravity.CENTER;
             default:
-                return 81;
+                return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         }
     }
 

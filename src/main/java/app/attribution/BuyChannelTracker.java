@@ -33,20 +33,20 @@ public class BuyChannelTracker {
         scheduleRetry(mobileInfo, buyChannelIdentityBean);
     }
 
-    public static void scheduleRetry(String send, BuyChannelIdentityBean buyChannelIdentityBean) {
+    public static void scheduleRetry(String mobileInfo, BuyChannelIdentityBean buyChannelIdentityBean) {
         Logger.error("attr", "getBuyChannel tryGetAttributeDelay");
         retryCount++;
-        int delaySeconds = retryDelay(retryCount);
+        int delayMillis = retryDelay(retryCount);
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                fetchBuyChannel(send, buyChannelIdentityBean);
+                fetchBuyChannel(mobileInfo, buyChannelIdentityBean);
             }
-        }, delaySeconds);
+        }, delayMillis);
     }
 
-    public static void fetchBuyChannel(String send, BuyChannelIdentityBean buyChannelIdentityBean) {
-        requestBuyChannel(send, buyChannelIdentityBean);
+    public static void fetchBuyChannel(String mobileInfo, BuyChannelIdentityBean buyChannelIdentityBean) {
+        requestBuyChannel(mobileInfo, buyChannelIdentityBean);
     }
 
     /**
@@ -73,7 +73,7 @@ public class BuyChannelTracker {
         // 已有媒体来源记录时不再请求后台归因，只做确认
         if (!TextUtils.isEmpty(SharedPreferencesDataManager.getInstance().getString("shot_ms", ""))) {
             if (!SharedPreferencesDataManager.getInstance().getBoolean("key_buy_channel_confirm", false)) {
-                confirmBuyChannel2(buyChannelIdentityBean);
+                confirmBuyChannel(buyChannelIdentityBean);
             }
             return;
         }
@@ -111,13 +111,13 @@ public class BuyChannelTracker {
      * 确认归因
      */
     public static void confirmAttribution(final BuyChannelIdentityBean userAttributionBean) {
-        confirmBuyChannel2(userAttributionBean);
+        confirmBuyChannel(userAttributionBean);
     }
 
     /**
      * 向后台确认归因，成功后记录已确认
      */
-    public static void confirmBuyChannel2(final BuyChannelIdentityBean userAttributionBean) {
+    public static void confirmBuyChannel(final BuyChannelIdentityBean userAttributionBean) {
         if (userAttributionBean == null) {
             return;
         }

@@ -4,5 +4,5 @@ package app.callback;
  * 布尔回调接口
  */
 public interface BoolCallback {
-    void onResult(boolean hasEmail);
+    void onResult(boolean shown);
 }

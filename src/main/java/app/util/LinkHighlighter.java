@@ -25,12 +25,12 @@ public class LinkHighlighter extends ClickableSpan {
 
         for (int i = 0; i < links.length; i++) {
             String link = links[i];
-            ClickableSpan spannableString = linkHandlers[i];
+            ClickableSpan linkHandler = linkHandlers[i];
             Pattern pattern = Pattern.compile(link);
 
             Matcher matcher = pattern.matcher(text);
             while (matcher.find()) {
-                text.setSpan(spannableString, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(linkHandler, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 

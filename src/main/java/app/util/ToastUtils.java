@@ -49,8 +49,8 @@ public class ToastUtils {
             TextView tv = view.findViewById(android.R.id.message);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             tv.setTextColor(Color.WHITE);
-            int sp = DisplayUtils.dip2px(KnifeApp.j(), 10.0F);
-            tv.setPadding(sp, 0, sp, 0);
+            int padding = DisplayUtils.dip2px(KnifeApp.j(), 10.0F);
+            tv.setPadding(padding, 0, padding, 0);
             view.setBackgroundResource(R.drawable.shape_toast_bg);
         }
     }

@@ -3,8 +3,8 @@ package app.ui.listener2;
 import com.bridarel.knifehit.bounty.base.user.bean.CashOutConfigItemBean;
 
 /**
- * Receives the chosen cash-out config item along with a type value.
+ * Receives the chosen cash-out config item along with its slot index.
  */
 public interface CashOutSelectListener {
-    void onSeleClick(int type, CashOutConfigItemBean mcashoutConfigItemBean);
+    void onSeleClick(int index, CashOutConfigItemBean item);
 }

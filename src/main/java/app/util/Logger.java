@@ -7,7 +7,7 @@ import com.knifehit.cash.bounty.R;
 import com.bridarel.knifehit.bounty.KnifeApp;
 
 public class Logger {
-    public static final String appName = KnifeApp.j().getString(R.string.app_name);
+    public static final String appName = KnifeApp.getContext().getString(R.string.app_name);
     public static final String tag = appName;
     public static boolean debugEnabled = false;
 

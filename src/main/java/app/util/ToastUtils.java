@@ -26,14 +26,14 @@ public class ToastUtils {
     }
 
     public static void showShortToastRes(int resId) {
-        CharSequence text = KnifeApp.j().getResources().getText(resId).toString();
+        CharSequence text = KnifeApp.getContext().getResources().getText(resId).toString();
         Toast toast = makeToast(text, 1, true);
         styleToastView(toast.getView());
         toast.show();
     }
 
     public static Toast makeToast(CharSequence text, int position, boolean isShort) {
-        Toast toast = Toast.makeText(KnifeApp.j(), text, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(KnifeApp.getContext(), text, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         toast.setGravity(getToastGravity(position), 0, getToastYOffset(position));
         return toast;
     }
@@ -49,7 +49,7 @@ public class ToastUtils {
             TextView tv = view.findViewById(android.R.id.message);
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             tv.setTextColor(Color.WHITE);
-            int padding = DisplayUtils.dip2px(KnifeApp.j(), 10.0F);
+            int padding = DisplayUtils.dip2px(KnifeApp.getContext(), 10.0F);
             tv.setPadding(padding, 0, padding, 0);
             view.setBackgroundResource(R.drawable.shape_toast_bg);
         }

@@ -19,10 +19,6 @@ import com.bridarel.knifehit.bounty.base.user.UserManager;
 public class KnifeApp extends Application {
     public static KnifeApp sInstance;
 
-    public static KnifeApp j() {
-        return sInstance;
-    }
-
     public static Context getContext() {
         return sInstance;
     }

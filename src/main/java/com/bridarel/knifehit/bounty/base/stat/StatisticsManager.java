@@ -125,7 +125,7 @@ public class StatisticsManager {
         setStatWithInfo(event,entrance,location,remark,false,3);
     }
 
-    public static void firebaseStatfirebaseStat(String event,String entrance,String location, String remark,String remark2, String plan) {
+    public static void firebaseStat(String event,String entrance,String location, String remark,String remark2, String plan) {
         mFirebaseAnalytics.setUserProperty("step_mobile_id", StatAppUtil.getAndroidId(KnifeApp.getContext()));
         Bundle params = new Bundle();
         params.putString("entrance", entrance);
@@ -170,7 +170,7 @@ public class StatisticsManager {
             });
 
             if (!skipFirebase){
-                firebaseStatfirebaseStat(event, entrance, location, remark,null,null);
+                firebaseStat(event, entrance, location, remark,null,null);
             }
         }
     }
@@ -216,7 +216,7 @@ public class StatisticsManager {
             });
 
             if (!skipFirebase){
-                firebaseStatfirebaseStat(event, entrance, location, remark,remark2,plan);
+                firebaseStat(event, entrance, location, remark,remark2,plan);
             }
         }
     }
@@ -264,7 +264,7 @@ public class StatisticsManager {
             });
 
             if (!skipFirebase){
-                firebaseStatfirebaseStat(event, entrance, location, remark,null,null);
+                firebaseStat(event, entrance, location, remark,null,null);
             }
         }
     }

@@ -37,7 +37,7 @@ public class GameSharedPreferencesDataManager {
      * SharedPreferences object.
      */
     public GameSharedPreferencesDataManager(){
-        mContext = KnifeApp.j();
+        mContext = KnifeApp.getContext();
 
         mPreference = mContext.getSharedPreferences(SHAREDPREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
     }

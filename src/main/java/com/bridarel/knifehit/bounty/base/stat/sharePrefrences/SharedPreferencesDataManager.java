@@ -121,7 +121,7 @@ public class SharedPreferencesDataManager {
 	}
 	
 	public SharedPreferencesDataManager(){
-		mContext = KnifeApp.j();
+		mContext = KnifeApp.getContext();
 
 		mPreference = mContext.getSharedPreferences(SHAREDPREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 	}		

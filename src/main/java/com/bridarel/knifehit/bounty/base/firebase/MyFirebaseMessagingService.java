@@ -39,14 +39,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void logRemoteMessage(RemoteMessage remoteMessage) {
         String tag = "FireBasePushService";
         Logger.debug(tag, "Short lived task is done.");
-        // 3、可获取发件人和消息的其他属性，如下所示。
+        // 可获取发件人和消息的其他属性，如下所示。
         Logger.debug(tag, "remoteMessage getCollapseKey: " + remoteMessage.getCollapseKey());
         Logger.debug(tag, "remoteMessage getFrom: " + remoteMessage.getFrom());
         Logger.debug(tag, "remoteMessage getMessageId: " + remoteMessage.getMessageId());
         Logger.debug(tag, "remoteMessage getMessageType: " + remoteMessage.getMessageType());
         Logger.debug(tag, "remoteMessage getTo: " + remoteMessage.getTo());
 
-        // 4、也可以获取消息有效负载。
+        // 也可以获取消息有效负载。
         Logger.debug(tag, "remoteMessage getData: " + remoteMessage.getData());
         Logger.debug(tag, "remoteMessage getNotification: " + remoteMessage.getNotification());
 
@@ -61,11 +61,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * sendTokenToServer.
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         String tag = "FireBasePushService";
-        Logger.debug(tag, "Refreshed token: " + s);
+        Logger.debug(tag, "Refreshed token: " + token);
 
-        sendTokenToServer(s);
+        sendTokenToServer(token);
     }
 
     public final void sendTokenToServer(String token) {

@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
 
@@ -801,12 +799,6 @@ public class UnityTool {
             public void run() {
                 Logger.error("tt_banner","showBannerAds run");
                 final UnityPlayerActivity playerActivity = (UnityPlayerActivity) currentActivity;
-                FrameLayout back = new FrameLayout(playerActivity);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.MATCH_PARENT,
-                        100);
-                back.setLayoutParams(params);
-                back.setBackgroundColor(Color.YELLOW);
                 if (bannerTool != null) {
                     Logger.error("tt_banner","showBannerAds bannerTool != null");
                     bannerTool.showBannerAd(currentActivity, new TTAdViewLoadedListener() {

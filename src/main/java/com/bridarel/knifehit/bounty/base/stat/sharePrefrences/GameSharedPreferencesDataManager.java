@@ -189,7 +189,6 @@ public class GameSharedPreferencesDataManager {
      * CURRENT_MONEY.
      */
     public float getCurrCount() {
-        float count = GameSharedPreferencesDataManager.getInstance().getFloat(CURRENT_MONEY, 0f);
-        return count;
+        return GameSharedPreferencesDataManager.getInstance().getFloat(CURRENT_MONEY, 0f);
     }
 }

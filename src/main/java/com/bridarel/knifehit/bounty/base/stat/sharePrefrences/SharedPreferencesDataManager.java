@@ -302,7 +302,7 @@ public class SharedPreferencesDataManager {
     public void addLocalCurrency(float count) {
         if (!isFastDoubleCurrencyAdd()) {
             float currCount = getInstance().getFloat(CURRENT_COUNT_FROM_LOCAL, 0f);
-            getInstance().putFloat(CURRENT_COUNT_FROM_LOCAL, (float) (count + currCount));
+            getInstance().putFloat(CURRENT_COUNT_FROM_LOCAL, count + currCount);
         }
     }
 
@@ -350,8 +350,7 @@ public class SharedPreferencesDataManager {
 
 
 	public String getTranCount() {
-		String count = getInstance().getString(TRANS_COUNT, "");
-		return count;
+		return getInstance().getString(TRANS_COUNT, "");
 	}
 	/**
 	 * Stores the first-install version code only when the read returns 0, then runs the first-open

@@ -54,7 +54,7 @@ public class TTBannerTool {
         this.adId = adId;
         mEntrance = entrance;
         mLoadListener = loadedListener;
-        //step2:创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
         // The load starts here, so mLoadListener must already be set to receive its result.
         loadBannerAd();

@@ -65,7 +65,7 @@ public class TTExpressTool {
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger.error("tt_express", "onError:" + message.toString());
+                Logger.error("tt_express", "onError:" + message);
                 StatisticsManager.setStatWithInfo("ad_failed", mEntrance, null, "tt_express");
                 if (mLoadListener != null) {
                     mLoadListener.adLoaded(null, false);

@@ -40,7 +40,7 @@ public class TTFullVedioTool {
         this.adId = adId;
         this.mEntrance = mEntrance;
         this.mLoadListener = mLoadListener;
-        //step2:创建TTAdNative对象,用于调用广告请求接口
+        //创建TTAdNative对象,用于调用广告请求接口
         mTTAdNative = TTAdManagerHolder.get().createAdNative(activity);
         loadFullVedioAd(false);
     }
@@ -144,10 +144,8 @@ public class TTFullVedioTool {
     public void showFullVedioAd(Activity act, AdCloseListener closeListener) {
         mCloseListener = closeListener;
         if (mttFullVideoAd != null) {
-            //step6:在获取到广告后展示
-            TTFullScreenVideoAd tempAd = mttFullVideoAd;
-            //该方法直接展示广告
-            tempAd.showFullScreenVideoAd(act, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
+            //在获取到广告后展示，该方法直接展示广告
+            mttFullVideoAd.showFullScreenVideoAd(act, TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
             // Cleared right after showing, so each ad is shown once; the next one is loaded in
             // onAdClose.
             mttFullVideoAd = null;

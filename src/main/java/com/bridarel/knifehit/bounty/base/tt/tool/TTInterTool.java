@@ -67,8 +67,8 @@ public class TTInterTool {
         float expressViewHeight = 0;
 
         try {
-            expressViewWidth = Float.parseFloat(DisplayUtils.getScreenWidth(KnifeApp.getContext()) + "");
-            expressViewHeight = Float.parseFloat(DisplayUtils.getScreenHeight(KnifeApp.getContext()) + "");
+            expressViewWidth = DisplayUtils.getScreenWidth(KnifeApp.getContext());
+            expressViewHeight = DisplayUtils.getScreenHeight(KnifeApp.getContext());
         } catch (Exception e) {
 
         }

@@ -93,10 +93,10 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         View contentView = inflater.inflate(R.layout.title_bar_layout, this, false);
         contentView.setBackgroundColor(backgroundColor);
         this.addView(contentView);
-        mBackLayout = (ViewGroup) contentView.findViewById(R.id.back_layout);
-        mBackImage = (ImageView) contentView.findViewById(R.id.back_iamge);
-        mTitleView = (TextView) contentView.findViewById(R.id.title);
-        mRightView = (TextView) contentView.findViewById(R.id.right_btn);
+        mBackLayout = contentView.findViewById(R.id.back_layout);
+        mBackImage = contentView.findViewById(R.id.back_iamge);
+        mTitleView = contentView.findViewById(R.id.title);
+        mRightView = contentView.findViewById(R.id.right_btn);
         mBackLayout.setOnClickListener(this);
 
         mTitleView.setTextColor(titleColor);

@@ -68,9 +68,9 @@ public class TranSeleLayout extends RelativeLayout {
         // Inflating with a root attaches the content to this layout, so v is this layout and the
         // click listener covers the whole item.
         View v = inflater.inflate(R.layout.tran_sele_item, this);
-        cashChx = (CheckBox) v.findViewById(R.id.cash_select);
-        cashAmount = (TextView) v.findViewById(R.id.cash_amount);
-        select = (ImageView) findViewById(R.id.select);
+        cashChx = v.findViewById(R.id.cash_select);
+        cashAmount = v.findViewById(R.id.cash_amount);
+        select = findViewById(R.id.select);
         // A tap always checks this item and never unchecks it, so unchecking the others is left to
         // the listener. Before any bind, the listener is null and nothing is reported.
         v.setOnClickListener(new OnClickListener() {

@@ -63,15 +63,15 @@ public class TranTypeSeleLayout extends RelativeLayout {
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View v = inflater.inflate(R.layout.tran_type_sele_item, this);
-        cashChx = (CheckBox) v.findViewById(R.id.cash_select);
-        typeIc = (ImageView) v.findViewById(R.id.cash_type_ic);
+        cashChx = v.findViewById(R.id.cash_select);
+        typeIc = v.findViewById(R.id.cash_type_ic);
         typeIc.setImageResource(typeIcRes);
-        cashType = (TextView) v.findViewById(R.id.cash_type);
+        cashType = v.findViewById(R.id.cash_type);
         // An empty or missing title leaves the text defined in the item layout.
         if (!TextUtils.isEmpty(title)) {
             cashType.setText(title);
         }
-        select = (ImageView) findViewById(R.id.select);
+        select = findViewById(R.id.select);
 
     }
 

@@ -31,7 +31,7 @@ public class CashAccountActivity extends AppCompatActivity implements View.OnCli
     private void initView(){
         // The launching intent must carry a CashOutConfigItemBean under CASH_OUT_BEAN. Without
         // extras or the bean, this throws before any view is set up.
-        mBean = (CashOutConfigItemBean)getIntent().getExtras().getParcelable(BundleConst.CASH_OUT_BEAN);
+        mBean = getIntent().getExtras().getParcelable(BundleConst.CASH_OUT_BEAN);
         cashOutBonus = findViewById(R.id.cash_out_amount);
 
         cashOutBonus.setText(String.format(getString(R.string.bonus_text), NumberFormatUtils.format(mBean.getWinBonus().floatValue())));

@@ -62,7 +62,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         //获取TTAdNative对象，用于请求广告
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
         //在开屏时请求广告

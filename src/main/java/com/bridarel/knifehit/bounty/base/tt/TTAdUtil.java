@@ -125,10 +125,10 @@ public class TTAdUtil {
         }
     }
 
-    public static void showInter(Activity act, String adEntrance, TTAdCloseListener showFullVedio) {
+    public static void showInter(Activity act, String adEntrance, TTAdCloseListener closeListener) {
         TTInterTool interTool = interToolHashMap.get(adEntrance);
         if(interTool!=null) {
-            interTool.showInterAd(act, showFullVedio);
+            interTool.showInterAd(act, closeListener);
         }
     }
 

@@ -28,11 +28,11 @@ public class ResponseUtil {
 
     public static HashMap<String, List<AdConfigDTO>> getAdConfig(String content) {
         content = getRawContent(content);
-        HashMap<String, List<AdConfigDTO>> list = null;
+        HashMap<String, List<AdConfigDTO>> configs = null;
         if (content != null)
-            list = gson.fromJson(content, new TypeToken<HashMap<String, List<AdConfigDTO>>>() {
+            configs = gson.fromJson(content, new TypeToken<HashMap<String, List<AdConfigDTO>>>() {
             }.getType());
-        return list;
+        return configs;
     }
 
     public static CashOutConfigBean getCashConfigBean(ResponseDTO responseDTO) {
@@ -41,11 +41,11 @@ public class ResponseUtil {
             return null;
         String content = responseDTO.getContent();
         String rawContent = getRawContent(content);
-        CashOutConfigBean userBeanShot = null;
+        CashOutConfigBean config = null;
         if (content != null)
-            userBeanShot = gson.fromJson(rawContent, new TypeToken<CashOutConfigBean>() {
+            config = gson.fromJson(rawContent, new TypeToken<CashOutConfigBean>() {
             }.getType());
-        return userBeanShot;
+        return config;
 
     }
 
@@ -55,11 +55,11 @@ public class ResponseUtil {
             return null;
         String content = responseDTO.getContent();
         String rawContent = getRawContent(content);
-        List<WithdrawRecordBean> userBeanShot = null;
+        List<WithdrawRecordBean> history = null;
         if (content != null)
-            userBeanShot = gson.fromJson(rawContent, new TypeToken<List<WithdrawRecordBean>>() {
+            history = gson.fromJson(rawContent, new TypeToken<List<WithdrawRecordBean>>() {
             }.getType());
-        return userBeanShot;
+        return history;
     }
 
     public static UserRewardConfigBean getLocalRewardConfigBean() {
@@ -169,19 +169,19 @@ public class ResponseUtil {
             return null;
         String content = responseDTO.getContent();
         String rawContent = getRawContent(content);
-        UserAttributionBean userBeanShot = null;
+        UserAttributionBean attribution = null;
         if (content != null)
-            userBeanShot = gson.fromJson(rawContent, new TypeToken<UserAttributionBean>() {
+            attribution = gson.fromJson(rawContent, new TypeToken<UserAttributionBean>() {
             }.getType());
 
-        if (userBeanShot != null) {
-            SharedPreferencesDataManager.getInstance().putString("shot_adc", userBeanShot.getAdCampaign());
-            SharedPreferencesDataManager.getInstance().putString("shot_ms", userBeanShot.getMediaSource());
-            SharedPreferencesDataManager.getInstance().putString("shot_ad_campaign_id", userBeanShot.getAdCampaignId());
-            SharedPreferencesDataManager.getInstance().putString("shot_ad_creavive_id", userBeanShot.getAdCreativeId());
-            SharedPreferencesDataManager.getInstance().putString("shot_ad_set_id", userBeanShot.getAdSet());
+        if (attribution != null) {
+            SharedPreferencesDataManager.getInstance().putString("shot_adc", attribution.getAdCampaign());
+            SharedPreferencesDataManager.getInstance().putString("shot_ms", attribution.getMediaSource());
+            SharedPreferencesDataManager.getInstance().putString("shot_ad_campaign_id", attribution.getAdCampaignId());
+            SharedPreferencesDataManager.getInstance().putString("shot_ad_creavive_id", attribution.getAdCreativeId());
+            SharedPreferencesDataManager.getInstance().putString("shot_ad_set_id", attribution.getAdSet());
         }
-        return userBeanShot;
+        return attribution;
     }
 
 

@@ -120,8 +120,8 @@ public class CashOutActivity extends AppCompatActivity implements CashOutSelectL
                                 // Fast slots are numbered after the common slots actually filled,
                                 // so indices stay unique across both rows. Example: 4 common items
                                 // give fast indices 4 and 5, and 9 common items give 6 and 7.
-                                int _offset = trans.length > commonItems.size() ? commonItems.size() : trans.length;
-                                transFast[i].check(_offset + i, false, data, this);
+                                int offset = trans.length > commonItems.size() ? commonItems.size() : trans.length;
+                                transFast[i].check(offset + i, false, data, this);
                         } else {
                                 transFast[i].check(-1, false, null, this);
                         }

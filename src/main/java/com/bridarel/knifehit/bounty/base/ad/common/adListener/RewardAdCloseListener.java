@@ -6,7 +6,7 @@ package com.bridarel.knifehit.bounty.base.ad.common.adListener;
 public interface RewardAdCloseListener {
 
     /**
-     * Passes the load flag and rewardTime together when the ad closes.
+     * Passes whether the reward was earned and rewardTime together when the ad closes.
      */
-    void adClose(boolean isLoaded, int rewardTime);
+    void adClose(boolean isRewardSuccess, int rewardTime);
 }

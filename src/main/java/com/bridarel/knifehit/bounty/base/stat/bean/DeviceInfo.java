@@ -89,4 +89,27 @@ public class DeviceInfo {
     public void setNetType(String netType) {
         this.netType = netType;
     }
+
+    /**
+     * The fields above as toString text, for the toString of each subclass.
+     */
+    public String deviceFields() {
+        return "appVersion=" + appVersion
+                + ", appRawVersion=" + appRawVersion
+                + ", appVersionName='" + appVersionName + '\''
+                + ", packageName='" + packageName + '\''
+                + ", mobileId='" + mobileId + '\''
+                + ", osVersion='" + osVersion + '\''
+                + ", phoneModel='" + phoneModel + '\''
+                + ", screenInch=" + screenInch
+                + ", screenWH='" + screenWH + '\''
+                + ", dpi=" + dpi
+                + ", upgradeUser=" + upgradeUser
+                + ", country='" + country + '\''
+                + ", lang='" + lang + '\''
+                + ", mediaSource='" + mediaSource + '\''
+                + ", adCampaign='" + adCampaign + '\''
+                + ", installDays=" + installDays
+                + ", netType='" + netType + '\'';
+    }
 }

@@ -23,24 +23,7 @@ public class Mobile extends DeviceInfo {
 
     @Override
     public String toString() {
-        return "Mobile{"
-                + "appVersion=" + appVersion
-                + ", appRawVersion=" + appRawVersion
-                + ", appVersionName='" + appVersionName + '\''
-                + ", packageName='" + packageName + '\''
-                + ", mobileId='" + mobileId + '\''
-                + ", osVersion='" + osVersion + '\''
-                + ", phoneModel='" + phoneModel + '\''
-                + ", screenInch=" + screenInch
-                + ", screenWH='" + screenWH + '\''
-                + ", dpi=" + dpi
-                + ", upgradeUser=" + upgradeUser
-                + ", country='" + country + '\''
-                + ", lang='" + lang + '\''
-                + ", mediaSource='" + mediaSource + '\''
-                + ", adCampaign='" + adCampaign + '\''
-                + ", installDays=" + installDays
-                + ", netType='" + netType + '\''
+        return "Mobile{" + deviceFields()
                 + ", userToken='" + userToken + '\''
                 + ", userId=" + userId
                 + ", cpiPrice='" + cpiPrice + '\''

@@ -77,24 +77,7 @@ public class Stat extends DeviceInfo {
 
     @Override
     public String toString() {
-        return "Stat{"
-                + "appVersion=" + appVersion
-                + ", appRawVersion=" + appRawVersion
-                + ", appVersionName='" + appVersionName + '\''
-                + ", packageName='" + packageName + '\''
-                + ", mobileId='" + mobileId + '\''
-                + ", osVersion='" + osVersion + '\''
-                + ", phoneModel='" + phoneModel + '\''
-                + ", screenInch=" + screenInch
-                + ", screenWH='" + screenWH + '\''
-                + ", dpi=" + dpi
-                + ", upgradeUser=" + upgradeUser
-                + ", country='" + country + '\''
-                + ", lang='" + lang + '\''
-                + ", mediaSource='" + mediaSource + '\''
-                + ", adCampaign='" + adCampaign + '\''
-                + ", installDays=" + installDays
-                + ", netType='" + netType + '\''
+        return "Stat{" + deviceFields()
                 + ", adCampaignId='" + adCampaignId + '\''
                 + ", adCreativeId='" + adCreativeId + '\''
                 + ", adSet='" + adSet + '\''
